@@ -1,0 +1,210 @@
+package com.bumptech.glide.load;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import j1.b_2;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import p1.z_2;
+
+/**
+ * Runs a list of parsers in order over one image source and keeps the first definite answer, so
+ * the order of the parser list sets their priority.
+ */
+public abstract class a_2 {
+    private interface g_2 {
+        int a(@NonNull ImageHeaderParser parser) throws IOException;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException;
+    }
+
+    public static int a(@NonNull List<ImageHeaderParser> parsers,
+                        @NonNull ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
+                        @NonNull b_2 arrayPool) throws IOException {
+        // Each attempt opens a new stream on the rewound descriptor, so every parser reads from
+        // offset zero.
+        return d(
+                parsers,
+                new g_2() {
+                    public int a(@NonNull ImageHeaderParser parser) throws IOException {
+                        z_2 is = null;
+                        try {
+                            is = new z_2(
+                                    new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet()
+                                            .getFileDescriptor()), arrayPool);
+                            return parser.getOrientation(is, arrayPool);
+                        } finally {
+                            // A close failure is ignored so it cannot replace the parser's result
+                            // or exception.
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                }
+                            }
+                            // Rewinds again after each parser so the next parser, or the caller,
+                            // finds the descriptor at its start.
+                            parcelFileDescriptorRewinder.rewindAndGet();
+                        }
+                    }
+                });
+    }
+
+    public static int b(@NonNull List<ImageHeaderParser> parsers,
+                        @Nullable InputStream is,
+                        @NonNull b_2 arrayPool) throws IOException {
+        // A null stream yields -1, the same value as "orientation unknown".
+        if (is == null) return -1;
+        final InputStream is2;
+        z_2 bufferedStream;
+        // Streams without mark support are wrapped in z_2 before marking; streams that support it
+        // are used as they are.
+        if (!is.markSupported()) {
+            bufferedStream = new z_2(is, arrayPool);
+            is2 = bufferedStream;
+        } else {
+            is2 = is;
+        }
+        // 5242880 bytes is 5 × 1024 × 1024, or 5 MiB; a parser reading past this limit may
+        // invalidate the mark, and the reset below can then throw.
+        is2.mark(5242880);
+        return d(
+                parsers,
+                new g_2() {
+                    public int a(@NonNull ImageHeaderParser parser) throws IOException {
+                        try {
+                            return parser.getOrientation(is2, arrayPool);
+                        } finally {
+                            // Resets even when the parser throws, so each parser starts at the
+                            // marked position.
+                            is2.reset();
+                        }
+                    }
+                });
+    }
+
+    public static int c(@NonNull List<ImageHeaderParser> parsers,
+                        @Nullable ByteBuffer byteBuffer,
+                        @NonNull b_2 arrayPool) throws IOException {
+        if (byteBuffer == null) return -1;
+        return d(
+                parsers,
+                new g_2() {
+                    public int a(@NonNull ImageHeaderParser parser) throws IOException {
+                        // Every parser gets the same buffer object; this method does not restore
+                        // its position between parsers.
+                        return parser.getOrientation(byteBuffer, arrayPool);
+                    }
+                });
+    }
+
+    // Returns the first result other than -1, or -1 if no parser knows the orientation.
+    private static int d(
+            @NonNull List<ImageHeaderParser> parsers,
+            @NonNull g_2 callback) throws IOException {
+        // An empty list returns -1; an exception from any parser stops the loop and reaches the
+        // caller.
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            int result = callback.a(parser);
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers,
+                                                @NonNull ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
+                                                @NonNull b_2 arrayPool) throws IOException {
+        return h(
+                parsers,
+                new h_2() {
+                    public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
+                        z_2 is = null;
+                        try {
+                            is = new z_2(
+                                    new FileInputStream(
+                                            parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()
+                                    ), arrayPool);
+                            return parser.getType(is);
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                }
+                            }
+                            parcelFileDescriptorRewinder.rewindAndGet();
+                        }
+                    }
+                });
+    }
+
+    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers,
+                                                @Nullable InputStream is,
+                                                @NonNull b_2 arrayPool) throws IOException {
+        // Null input gives UNKNOWN rather than an exception.
+        if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
+        final InputStream is2;
+        z_2 bufferedStream;
+        if (!is.markSupported()) {
+            bufferedStream = new z_2(is, arrayPool);
+            is2 = bufferedStream;
+        } else {
+            is2 = is;
+        }
+        // Same 5 MiB read limit as the orientation path.
+        is2.mark(5242880);
+        return h(
+                parsers,
+                new h_2() {
+                    public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
+                        try {
+                            return parser.getType(is2);
+                        } finally {
+                            is2.reset();
+                        }
+                    }
+                });
+    }
+
+    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> parsers,
+                                                @Nullable ByteBuffer byteBuffer) throws IOException {
+        if (byteBuffer == null) return ImageHeaderParser.ImageType.UNKNOWN;
+        return h(
+                parsers,
+                new h_2() {
+                    public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
+                        return parser.getType(byteBuffer);
+                    }
+                });
+    }
+
+    // Returns the first known type, or UNKNOWN if no parser recognizes the data.
+    private static ImageHeaderParser.ImageType h(
+            @NonNull List<ImageHeaderParser> parsers,
+            @NonNull h_2 callback) throws IOException {
+        // An empty list gives UNKNOWN; a parser that throws ends the search.
+        int size = parsers.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            ImageHeaderParser.ImageType type = callback.a(parser);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

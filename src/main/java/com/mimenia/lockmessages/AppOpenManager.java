@@ -1,0 +1,275 @@
+package com.mimenia.lockmessages;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.mimenia.lockmessages.activity.SplashActivity;
+
+import config.AppConfig;
+
+import f2.b_2;
+import f2.g_2;
+import f2.l_2;
+import f2.m_2;
+
+import h2.a_2;
+
+/**
+ * Loads and shows app open ads when the app returns to the foreground.
+ */
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    /**
+     * Holds the one loaded ad; null means none is ready, and it is cleared on dismiss so the next
+     * show waits for a fresh load.
+     */
+    private a_2 appOpenAd = null;
+    private a_2.a_3 loadCallback;
+    private Activity currentActivity;
+    private Application application;
+    boolean premiumPurchased;
+    SharedPreferences preferences;
+
+    /**
+     * Static, so the flag is shared by every AppOpenManager instance; it is separate from the one
+     * in AppOpenManagerForSplash.
+     */
+    private static boolean adShowing = false;
+
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+        // Activity callbacks track the current activity and the premium flag; the process
+        // lifecycle observer shows the ad on each return to the foreground.
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    /**
+     * Request an ad.
+     */
+    public void loadAd() {
+        // Skips a new request while an ad is held, so at most one ad is cached.
+        if (isAdLoaded()) {
+            return;
+        }
+        loadCallback =
+                new a_2.a_3() {
+                    /**
+                     * Called when an app open ad has loaded.
+                     *
+                     * @param ad the loaded app open ad.
+                     */
+                    @Override
+                    public void b(@NonNull a_2 ad) {
+                        super.b(ad);
+                        appOpenAd = ad;
+                    }
+
+                    /**
+                     * Called when an app open ad has failed to load.
+                     *
+                     * @param loadAdError the error.
+                     */
+                    @Override
+                    public void a(@NonNull m_2 loadAdError) {
+                        super.a(loadAdError);
+                        Log.d("POENAD", "onAdFailedToLoad: " + loadAdError.c());
+                    }
+                };
+
+
+        g_2 request = buildAdRequest();
+        // No request is made when ads are off or premium is set; premiumPurchased stays false
+        // until an activity starts.
+        if (AppConfig.adsEnabled && !premiumPurchased){
+            a_2.b(
+                    application, AppConfig.appOpenAdId, request,
+                    1, loadCallback);
+        }
+    }
+
+    /**
+     * Creates and returns ad request.
+     */
+    private g_2 buildAdRequest() {
+        return new g_2.a_2().g();
+    }
+
+    /**
+     * Shows the loaded ad on the current activity.
+     */
+    private void showAdOnCurrent() {
+
+        // Gray background behind the ad while it is shown.
+        setActivityBackground(currentActivity, Color.GRAY);
+        appOpenAd.d(currentActivity);
+    }
+
+    private void setActivityBackground(Activity activity, int backgroundColor) {
+        if (activity != null) {
+            View rootView = activity.getWindow().getDecorView().getRootView();
+            rootView.setBackgroundColor(backgroundColor);
+        }
+    }
+
+    /**
+     * Check if ad exists and can be shown.
+     */
+    public boolean isAdLoaded() {
+        return appOpenAd != null;
+    }
+
+    /**
+     * LifecycleObserver method that shows the app open ad when the app moves to foreground.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    public void onResume() {
+        // Passes null, so only currentActivity can be used here; the fallback branch below needs a
+        // non-null activity.
+        showAdIfAvailable(null);
+    }
+
+    /**
+     * Shows the ad if one isn't already showing.
+     */
+    public void showAdIfAvailable(Activity activity) {
+        // Only show ad if there is not already an app open ad currently showing
+        // and an ad is available.
+
+        if (!adShowing && isAdLoaded()) {
+            setActivityBackground(activity, Color.GRAY);
+            l_2 fullScreenContentCallback =
+                    new l_2() {
+                        @Override
+                        public void b() {
+                            super.b();
+                            // Clears the used ad before loading again, because loadAd returns at
+                            // once while an ad is still held.
+                            appOpenAd = null;
+                            setAdShowing(false);
+                            setActivityBackground(activity, Color.TRANSPARENT);
+                            loadAd();
+                        }
+
+                        /**
+                         * Called when fullscreen content failed to show.
+                         *
+                         * @param adError the error.
+                         */
+                        @Override
+                        public void c(@NonNull b_2 adError) {
+                            super.c(adError);
+
+                            setActivityBackground(activity, Color.TRANSPARENT);
+                        }
+
+                        /**
+                         * Called when fullscreen content is shown.
+                         */
+                        @Override
+                        public void d() {
+                            super.d();
+                        }
+
+                        @Override
+                        public void e() {
+                            super.e();
+                            // adShowing becomes true only when e() reports the ad as shown, not
+                            // when the show is requested.
+                            setAdShowing(true);
+                        }
+                    };
+            appOpenAd.c(fullScreenContentCallback);
+
+            // The ad goes to the tracked activity only outside the splash screen; otherwise the
+            // activity passed in is used, and still not while splashActive.
+            if (!premiumPurchased && currentActivity != null && !(currentActivity instanceof SplashActivity) && !SplashActivity.splashActive) {
+                try {
+                    appOpenAd.d(currentActivity);
+
+                }
+                catch (RuntimeException e) {
+                    // Shown again below on the main thread
+                }
+                finally {
+                    new Handler(Looper.getMainLooper()).postDelayed(this::showAdOnCurrent, 500);
+                }
+
+            }else {
+                if (!premiumPurchased && activity != null  && !SplashActivity.splashActive) {
+                    Log.d("AppOpenManager", "current activity is null");
+                    appOpenAd.d(activity);
+                }
+            }
+        } else {
+            // Reached when no ad is held or one is showing; in the second case loadAd returns
+            // without a request.
+            loadAd();
+        }
+
+    }
+
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        // Read on every activity start, so a purchase saved under "isPremiumPurchased" takes
+        // effect at the next start.
+        preferences = activity.getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
+        premiumPurchased = preferences.getBoolean("isPremiumPurchased", false);
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        currentActivity = activity;
+
+
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle bundle) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        // Cleared for whichever activity is destroyed; the next resume sets it again.
+        currentActivity = null;
+
+    }
+
+    private static void setAdShowing(boolean isShowing) {
+        adShowing = isShowing;
+
+    }
+
+}

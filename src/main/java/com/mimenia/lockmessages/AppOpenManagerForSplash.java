@@ -1,0 +1,231 @@
+package com.mimenia.lockmessages;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import config.AppConfig;
+
+import f2.b_2;
+import f2.g_2;
+import f2.l_2;
+import f2.m_2;
+
+import h2.a_2;
+
+/**
+ * Loads and shows the app open ad for the splash screen once GDPR consent is given.
+ */
+public class AppOpenManagerForSplash implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+    private a_2 appOpenAd = null;
+    private a_2.a_3 loadCallback;
+    private Activity currentActivity;
+    private Application application;
+    /**
+     * False until setGdprConsent(true, ...) is called; showAd does nothing while it is false.
+     */
+    private boolean gdprConsent = false;
+
+    /**
+     * Static and separate from AppOpenManager's flag, so one does not block the other.
+     */
+    private static boolean adShowing = false;
+    SharedPreferences preferences;
+    private DismissListener dismissListener;
+    boolean premiumPurchased;
+
+    public AppOpenManagerForSplash(Application application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    /**
+     * Request an ad.
+     */
+    public void loadAd(AdLoadListener listener) {
+        // With an ad already held the listener is called at once, before this method returns.
+        if (isAdLoaded()) {
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+            return;
+        }
+        loadCallback = new a_2.a_3() {
+            @Override
+            public void b(@NonNull a_2 ad) {
+                super.b(ad);
+                appOpenAd = ad;
+
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void a(@NonNull m_2 loadAdError) {
+                super.a(loadAdError);
+                Log.d("AppOpenManagerForSplash", "onAdFailedToLoad: " + loadAdError.c());
+                if (listener != null) {
+                    listener.onAdFailedToLoad(loadAdError.c());
+                }
+            }
+        };
+
+        g_2 request = buildAdRequest();
+        // When ads are off or premium is set no request is sent and the listener is never called.
+        if(AppConfig.adsEnabled && !premiumPurchased){
+
+            a_2.b(
+                    application, AppConfig.appOpenAdId, request,
+                    1, loadCallback);
+        }
+    }
+
+    /**
+     * Creates and returns ad request.
+     */
+    private g_2 buildAdRequest() {
+        return new g_2.a_2().g();
+    }
+
+    /**
+     * Check if ad exists and can be shown.
+     */
+    public boolean isAdLoaded() {
+        return appOpenAd != null;
+    }
+
+    /**
+     * Stores the consent state and shows the ad once consent is given.
+     */
+    public void setGdprConsent(boolean gdprConsent, Activity activity) {
+        this.gdprConsent = gdprConsent;
+        // Passing false only stores the state; it does not hide an ad already showing.
+        if (gdprConsent) {
+            showAd(activity);
+        }
+    }
+
+    public interface AdLoadListener {
+        void onAdLoaded();
+        void onAdFailedToLoad(String errorMessage);
+    }
+    public interface DismissListener {
+        void onDismiss();
+    }
+
+    public void setDismissListener(DismissListener listener) {
+        this.dismissListener = listener;
+    }
+
+    /**
+     * Shows the ad if one isn't already showing.
+     */
+    public void showAd(Activity activity) {
+        if (!gdprConsent) {
+            Log.d("AppOpenManagerForSplash", "GDPR Consent not given yet. Ad won't be shown.");
+            return;
+        }
+
+        if (!adShowing && isAdLoaded()) {
+            l_2 fullScreenContentCallback =
+                    new l_2() {
+                        @Override
+                        public void b() {
+                            super.b();
+                            // Cleared before the dismiss listener runs, so isAdLoaded() is false
+                            // inside onDismiss.
+                            appOpenAd = null;
+                            setAdShowing(false);
+                            if (dismissListener != null) {
+                                dismissListener.onDismiss();
+                            }
+                        }
+
+                        @Override
+                        public void c(@NonNull b_2 adError) {
+                            // A failed show leaves appOpenAd set and adShowing false, so a later
+                            // showAd can try the same ad.
+                            super.c(adError);
+                        }
+
+                        @Override
+                        public void e() {
+                            super.e();
+                            setAdShowing(true);
+                        }
+                    };
+
+            appOpenAd.c(fullScreenContentCallback);
+            // The tracked activity takes precedence; the passed activity is used only when none is
+            // tracked.
+            if (!premiumPurchased && currentActivity != null) {
+                try {
+                    appOpenAd.d(currentActivity);
+                } catch (RuntimeException e) {
+                    // Ignore runtime exceptions from showing the ad
+                }
+            }else {
+                if (!premiumPurchased && activity != null) {
+                    appOpenAd.d(activity);
+                }
+            }
+        }
+    }
+
+
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+        // Set on create as well as on resume, so an ad can be shown before the first resume.
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        preferences = activity.getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
+        premiumPurchased = preferences.getBoolean("isPremiumPurchased", false);
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+        // Do nothing
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        // Do nothing
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        // Only the tracked activity clears the reference; destroying another activity leaves it
+        // intact.
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
+    }
+
+    private static void setAdShowing(boolean isShowing) {
+        adShowing = isShowing;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.mimenia.lockmessages;
+
+/**
+ * Resource identifiers, each named after its hexadecimal value.
+ */
+public abstract class DimenRes {
+
+	/**
+	 * 0x7f140000 is 2132017152; adding 0x114 (276) gives 2132017428.
+	 */
+	public static int dimen7f140114 = 2132017428;
+	public static int dimen7f14012e = 2132017454;
+	public static int dimen7f14012f = 2132017455;
+
+}

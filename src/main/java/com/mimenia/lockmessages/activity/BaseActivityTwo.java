@@ -1,0 +1,4 @@
+package com.mimenia.lockmessages.activity;
+
+public abstract class BaseActivityTwo {
+}

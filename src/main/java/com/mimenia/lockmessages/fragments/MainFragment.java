@@ -1,0 +1,930 @@
+package com.mimenia.lockmessages.fragments;
+
+import adapters.AccessibilityAppsAdapter;
+
+import models.LockedApp;
+
+import utils.LockPrefs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.ColorStateList;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.databinding.ChatScreenBinding;
+
+import com.mimenia.lockmessages.ColorRes;
+import com.mimenia.lockmessages.DimenRes;
+import com.mimenia.lockmessages.DrawableSlots;
+import com.mimenia.lockmessages.StringSlots;
+import com.mimenia.lockmessages.StyleRes;
+import com.mimenia.lockmessages.ViewIds;
+import com.mimenia.lockmessages.StringIds;
+import com.mimenia.lockmessages.activity.AllContactListActivity;
+import com.mimenia.lockmessages.activity.ChatLockSettingActivity;
+import com.mimenia.lockmessages.activity.HomeActivity;
+import com.mimenia.lockmessages.activity.MainTabActivity;
+import com.mimenia.lockmessages.activity.PremiumActivity;
+import com.mimenia.lockmessages.activity.SplashActivity;
+import com.mimenia.lockmessages.activity.TransparentActivity;
+import com.mimenia.lockmessages.activity.GetDefaults;
+import com.mimenia.lockmessages.activity.ChatLockStateHolder;
+import com.mimenia.lockmessages.services.AccessibilityService;
+import dialogs.DialogBuilder;
+import json.GsonHelper;
+import logging.Logger;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Screen listing the apps in the lock list. The list is kept as JSON under "lock_list" through
+ * LockPrefs, and locking needs the accessibility service to be enabled. Static fields live for the
+ * whole process and are shared by every instance of this fragment.
+ */
+public class MainFragment extends Fragment implements AccessibilityAppsAdapter.OnItemStateChangeListener {
+    private AccessibilityAppsAdapter lockAdapter;
+    public static boolean premiumRequested;
+    ChatLockStateHolder serviceController;
+    public static boolean checkboxChecked;
+    public static boolean isFirstResume=true;
+    GetDefaults appConfig;
+    List lockedItems = new ArrayList();
+    public static boolean lockAllActive = false;
+    ChatScreenBinding binding;
+
+    // Access the Premium Preference in SharedPrefrence
+    SharedPreferences premiumPrefs;
+    // // boolean variable to store if user has made the premium purchase or not
+    boolean isPremium;
+    int updateRequestCode = 203;
+    public static boolean listReady=true;
+    public static boolean accessibilityPromptShown;
+    public static boolean overlayDialogShown;
+
+    public MainFragment() {
+    }
+
+    @Override
+    public void t0(Bundle bundle) {
+        super.t0(bundle);
+        E1(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(StringIds.main_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        binding = ChatScreenBinding.inflate(layoutInflater, viewGroup, false);
+        return binding.k();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        SplashActivity.splashActive = false;
+        MainTabActivity.isActive = false;
+
+
+        // Check if user has purchased premium. For that, create new premium preferences
+        // to retreive the stored boolean from MyAppPreferences
+        // Open the SharedPreference where the premium boolean value is stored
+        premiumPrefs = w1().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
+        isPremium = premiumPrefs.getBoolean("isPremiumPurchased", false);
+        SharedPreferences sharedPreferences = v1().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        String code = sharedPreferences.getString("LanguageCode", "en"); // fetching default language
+        // to rotate menu if locale is righr to left
+        if (code.equals("fa") || code.equals("ur") || code.equals("iw") || code.equals("ar")) {
+            binding.menuButton.setRotation(180);
+        }
+
+        // to activate marquee text
+        binding.marqueeText.setSelected(true);
+        binding.lockStatusText.setSelected(true);
+
+        serviceController = ChatLockStateHolder.getInstance();
+        // The controller is disabled each time the view is built; only openWhatsApp enables it.
+        serviceController.setEnabled(false);
+
+        lockAdapter = new AccessibilityAppsAdapter(v1(), lockedItems, this);
+        appConfig = GetDefaults.getInstance();
+
+        // The header stays hidden until O0 has loaded the list and knows whether it is empty.
+        binding.listHeader.setVisibility(View.GONE);
+
+
+        binding.menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(v1(), HomeActivity.class));
+                v1().finish();
+            }
+        });
+        binding.lockAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+
+                // Both directions need a non-empty list and an enabled service; otherwise they
+                // prompt for accessibility or show a toast and leave the state unchanged.
+                if (!lockAllActive) {
+                    if (!lockedItems.isEmpty()) {
+                        if (!checkAccessibilityForFragment(MainFragment.this, v1(), AccessibilityService.class)) {
+                            SplashActivity.splashActive = true;
+                            promptAccessibility(MainFragment.this);
+                        } else {
+                            lockAllActive = true;
+                            binding.lockAllText.setText(R().getString(StyleRes.label_lock_all));
+                            binding.lockAllIcon.setImageResource(DrawableSlots.lock_all);
+                            // The loop and the save below still run in this handler after the
+                            // rebuild is requested. The rebuilt screen reloads "lock_list", so the
+                            // save has to stay in this handler. lockAllActive is static, so its
+                            // new value outlives the rebuild.
+                            v1().recreate();
+                            for (int i = 0; i < lockedItems.size(); i++) {
+                                ((LockedApp) lockedItems.get(i)).setLocked(true);
+                            }
+                            
+                            LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
+                            getLockAdapter(MainFragment.this).k();
+                        }
+
+
+                    } else {
+
+                        Toast.makeText(MainFragment.this.v1(), R().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
+
+                    }
+                } else {
+                    if (!lockedItems.isEmpty()) {
+                        if (!checkAccessibilityForFragment(MainFragment.this, v1(), AccessibilityService.class)) {
+                            SplashActivity.splashActive = true;
+                            promptAccessibility(MainFragment.this);
+                        } else {
+                            lockAllActive = false;
+                            binding.lockAllText.setText(R().getString(StyleRes.label_unlock_all));
+                            binding.lockAllIcon.setImageResource(DrawableSlots.unlock_all);
+                            v1().recreate();
+                            for (int i = 0; i < lockedItems.size(); i++) {
+                                ((LockedApp) lockedItems.get(i)).setLocked(false);
+                            }
+
+                            LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
+                            getLockAdapter(MainFragment.this).k();
+                        }
+
+
+                    } else {
+
+                        Toast.makeText(MainFragment.this.v1(), R().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+
+            }
+        });
+
+        binding.settingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startActivity(new Intent(v1(), ChatLockSettingActivity.class));
+                v1().finish();
+
+
+            }
+        });
+
+        binding.accessibilitySettingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+                MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), TransparentActivity.class));
+
+            }
+        });
+
+
+        binding.openWhatsAppButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Non-premium users are sent to PremiumActivity. Premium users also need the
+                // accessibility service, and then the checkbox dialog unless checkboxChecked is
+                // already set.
+                if (!isPremium) {
+                    premiumRequested = true;
+                    startActivity(new Intent(v1(), PremiumActivity.class));
+
+                } else {
+                    if (!checkAccessibilityForFragment(MainFragment.this, v1(), AccessibilityService.class)) {
+                        SplashActivity.splashActive = true;
+                        promptAccessibility(MainFragment.this);
+                    } else {
+
+                        if (!checkboxChecked) {
+                            //show Permission Dialog
+                            promptCheckboxPermission(MainFragment.this);
+
+                        } else {
+                            //start whatsapp directly
+                            runProceedToWhatsApp(MainFragment.this);
+
+                        }
+
+                    }
+                }
+
+            }
+        });
+
+        binding.lockedRecyclerView.setLayoutManager(new LinearLayoutManager(v1()));
+        binding.lockedRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        binding.lockedRecyclerView.setNestedScrollingEnabled(false);
+
+        //add an individual app in the lock list
+        binding.addContactButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashActivity.pendingCount++;
+                MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), AllContactListActivity.class));
+
+            }
+        });
+    }
+
+    @Override
+    public void J0() {
+        // The controller is disabled here only after O0 has run at least once since the last
+        // WhatsApp launch.
+        if (!isFirstResume) {
+            serviceController.setEnabled(false);
+        }
+        super.J0();
+    }
+
+    private void loadLockList() {
+        String ab =LockPrefs.getString(v1(), "lock_list");
+        if (!TextUtils.isEmpty(ab)) {
+            List items = (List) new GsonHelper().fromJson(ab, new TypeToken<List<LockedApp>>() {
+            }.getType());
+            lockedItems = items;
+        }
+
+        List<LockedApp> duplicates = findDuplicates(lockedItems);
+
+        // Both helpers key on the package name only. The first entry per package is kept and order
+        // is preserved, so entries for packages p, q, p become p, q. The duplicate list must be
+        // taken before this line, because it needs the repeated entries.
+        lockedItems = removeDuplicateItems(lockedItems);
+
+        // Any entry that appeared more than once and is still in the deduplicated list is forced
+        // to locked, and the whole list is saved back under "lock_list". A package listed twice
+        // therefore comes back locked even if its first copy was unlocked.
+        for (LockedApp item : duplicates) {
+            String packageName = item.getPackageName();
+            if (lockedItems.contains(item)) {
+                int index = lockedItems.indexOf(item);
+                LockedApp existingItem = (LockedApp) lockedItems.get(index);
+                existingItem.setLocked(true);
+                LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
+                lockAdapter.k();
+            }
+        }
+
+        // The second condition adds nothing to the first; the empty view shows exactly when no
+        // entries remain after deduplication.
+        if (!lockedItems.isEmpty() && lockedItems.size() > 0) {
+            binding.emptyView.setVisibility(View.GONE);
+        } else {
+            binding.emptyView.setVisibility(View.VISIBLE);
+
+        }
+        // A fresh adapter is built on every load because lockedItems may now be a different list
+        // object, and the adapter is handed the list reference directly.
+        lockAdapter = new AccessibilityAppsAdapter(v1(), lockedItems, this);
+        binding.lockedRecyclerView.setAdapter(lockAdapter);
+        // listReady turns true 1500 ms after the adapter is attached; this method itself never
+        // sets it false.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listReady = true;
+            }
+        }, 1500);
+
+    }
+
+    /**
+     * HashSet.add returns false for a package name already seen, so only the first entry for each
+     * name is copied.
+     */
+    private List removeDuplicateItems(List lockedItems2) {
+        List<LockedApp> ut = new ArrayList<>();
+        HashSet seenPackageNames = new HashSet<>();
+        for (LockedApp lockedApp : (List<LockedApp>) lockedItems2) {
+            if (seenPackageNames.add(lockedApp.getPackageName())) {
+                ut.add(lockedApp);
+            }
+        }
+        return ut;
+    }
+
+    /**
+     * Two passes: first count entries per package name, then collect every entry whose name occurs
+     * more than once. For names a, b, a the counts are a=2, b=1, and both a entries are returned;
+     * b is not. An entry already in the result is not added twice.
+     */
+    public static List findDuplicates(List objects) {
+        List<LockedApp> duplicates = new ArrayList<>();
+        Map map = new HashMap();
+        for (LockedApp lockedApp : (List<LockedApp>) objects) {
+            String packageName = lockedApp.getPackageName();
+            map.put(packageName, ((Integer) map.getOrDefault(packageName, 0)).intValue() + 1);
+        }
+        for (LockedApp lockedApp2 : (List<LockedApp>) objects) {
+            String packageName2 = lockedApp2.getPackageName();
+            if (((Integer) map.get(packageName2)).intValue() > 1 && !duplicates.contains(lockedApp2)) {
+                duplicates.add(lockedApp2);
+            }
+        }
+        return duplicates;
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Results are walked in order, and the loop stops at the first denied entry (-1). For each
+        // granted entry before that, the accessibility settings are opened if the service is still
+        // off.
+        if (i == 10) {
+            int length = iArr.length;
+            int i2 = 0;
+            while (true) {
+                if (i2 >= length) {
+                    break;
+                } else if (iArr[i2] == -1) {
+                    break;
+                } else {
+                    if (!isAccessibilityServiceEnabled(v(), AccessibilityService.class)) {
+                        MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+                        MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), TransparentActivity.class));
+                    }
+                    i2++;
+                }
+
+
+            }
+        }
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        loadLockList();
+        if (!lockedItems.isEmpty()) {
+            binding.listHeader.setVisibility(View.VISIBLE);
+        } else {
+            binding.listHeader.setVisibility(View.GONE);
+        }
+
+        isFirstResume = false;
+
+        // Check if user has purchased premium. For that, create new premium preferences
+        // to retreive the stored boolean from MyAppPreferences
+        // Open the SharedPreference where the premium boolean value is stored
+        premiumPrefs = w1().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
+        // This value is re-read on every O0 call, so a purchase made in PremiumActivity takes
+        // effect on return without rebuilding the view.
+        isPremium = premiumPrefs.getBoolean("isPremiumPurchased", false);
+
+        // The manufacturer auto-start prompt appears only for premium users, only when canShowAds
+        // is set, and only for the four manufacturers also handled in
+        // showManufacturerAutoStartDialog; the two lists must stay in step. canShowAds is cleared
+        // afterwards, so this block runs once per time the flag is set.
+        if (isPremium) {
+            if (SplashActivity.canShowAds) {
+                String str = Build.MANUFACTURER;
+                if ("xiaomi".equalsIgnoreCase(str) || "oppo".equalsIgnoreCase(str) || "Letv".equalsIgnoreCase(str) || "Honor".equalsIgnoreCase(str)) {
+                    SplashActivity.splashActive = true;
+                    showManufacturerAutoStartDialog();
+                } else {
+                    // overlayDialogShown is static, so the info dialog opens at most once per
+                    // process from O0, whichever branch reaches it first.
+                    if (!overlayDialogShown) {
+                        overlayDialogShown = true;
+                        SplashActivity.splashActive = true;
+                        showInfoDialog(); // ✅ shows only once
+
+                    }
+
+                }
+                SplashActivity.canShowAds = false;
+            }
+
+        } else {
+            if (!overlayDialogShown) {
+                overlayDialogShown = true;
+                SplashActivity.splashActive = true;
+                showInfoDialog(); // ✅ shows only once
+            }
+        }
+
+        // While the service is off, every entry is unlocked and saved each time O0 runs, so no
+        // locked state survives in "lock_list" until the service is enabled again.
+        if (!isAccessibilityServiceEnabled(v1(), AccessibilityService.class)) {
+            for (int i = 0; i < lockedItems.size(); i++) {
+                ((LockedApp) lockedItems.get(i)).setLocked(false);
+            }
+           
+            LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
+            lockAdapter.k();
+
+            if (!lockedItems.isEmpty()) {
+                binding.lockStatusText.setText(R().getString(StyleRes.title_lock_all));
+                binding.lockAllText.setText(R().getString(StyleRes.label_lock_all));
+                binding.lockAllIcon.setImageResource(DrawableSlots.lock_all);
+                binding.lockStatusText.setVisibility(View.VISIBLE);
+                binding.lockAllButton.setVisibility(View.VISIBLE);
+            } else {
+                binding.listHeader.setVisibility(View.GONE);
+                binding.lockStatusText.setVisibility(View.GONE);
+                binding.lockAllButton.setVisibility(View.GONE);
+            }
+
+        } else {
+            if (!lockedItems.isEmpty()) {
+
+                if (lockAllActive) {
+                    binding.lockStatusText.setText(R().getString(StyleRes.title_unlock_all));
+                    binding.lockAllText.setText(R().getString(StyleRes.label_unlock_all));
+                    binding.lockAllIcon.setImageResource(DrawableSlots.unlock_all);
+                } else {
+
+                    binding.lockStatusText.setText(R().getString(StyleRes.title_lock_all));
+                    binding.lockAllText.setText(R().getString(StyleRes.label_lock_all));
+                    binding.lockAllIcon.setImageResource(DrawableSlots.lock_all);
+                }
+                binding.lockStatusText.setVisibility(View.VISIBLE);
+
+                binding.lockAllButton.setVisibility(View.VISIBLE);
+
+            } else {
+                binding.lockStatusText.setVisibility(View.GONE);
+                binding.lockAllButton.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    public void openWhatsApp() {
+
+        LockPrefs.saveFlag(w1(), "1");
+        try {
+            serviceController.setEnabled(true);
+            // While isFirstResume is true, J0 leaves the controller as it is, so the enabled state
+            // set just above survives the next J0 call. O0 sets the flag false again.
+            isFirstResume = true;
+            Intent launchIntentForPackage = w1().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            if (launchIntentForPackage != null) {
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. Together with NEW_TASK it starts
+                // WhatsApp in a cleared task. If no launch intent exists, nothing happens and no
+                // toast is shown.
+                launchIntentForPackage.addFlags(32768);
+                startActivity(launchIntentForPackage);
+
+            }
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(v(), "Whatsapp not found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * The service id to match is "<package>/<canonical class name>", for example
+     * p/com.mimenia.lockmessages.services.AccessibilityService for package p. A missing
+     * "accessibility_enabled" setting counts as 0, which means false.
+     */
+    private boolean isAccessibilityServiceEnabled(Context context, Class<?> cls) {
+        String str = context.getPackageName() + "/" + cls.getCanonicalName();
+        int i = 0;
+        try {
+            i = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
+        } catch (Settings.SettingNotFoundException unused) {
+        }
+        TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
+        // The enabled-services setting is a ':'-separated list that is compared
+        // case-insensitively. A null setting, or accessibility switched off globally, gives false.
+        if (i == 1) {
+            String string = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+            if (string != null) {
+                simpleStringSplitter.setString(string);
+                while (simpleStringSplitter.hasNext()) {
+                    if (simpleStringSplitter.next().equalsIgnoreCase(str)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    // accessibilty dialog created
+    private void showAccessibilityDialog() {
+        final Dialog dialog = new Dialog(w1(), android.R.style.Theme_Light);
+        dialog.setContentView(LayoutInflater.from(w1()).inflate(ColorRes.dialog_accessibility, (ViewGroup) null, false));
+        dialog.getWindow().setLayout(-1, -1);
+        final TextView btnAllow = (TextView) dialog.findViewById(ViewIds.btn_allow);
+        final TextView btnDeny = (TextView) dialog.findViewById(ViewIds.btn_deny);
+        TextView btnVisitWebsite = (TextView) dialog.findViewById(ViewIds.txt_website);
+        final CheckBox cacc = (CheckBox) dialog.findViewById(ViewIds.checkbox);
+        cacc.setButtonTintList(ColorStateList.valueOf(v().getColor(StringSlots.checkbox_tint)));
+        btnDeny.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        btnAllow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The box must be checked before the settings screens open; otherwise a toast is
+                // shown and the dialog stays open.
+                if (cacc.isChecked()) {
+                    dialog.dismiss();
+                    MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+                    MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), TransparentActivity.class));
+                } else {
+                    Toast.makeText(MainFragment.this.v1(), MainFragment.this.R().getString(StyleRes.msg_check_box_required), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        btnVisitWebsite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashActivity.splashActive = true;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("http://www.devstudio.example"));
+                MainFragment.this.startActivity(intent);
+            }
+        });
+        dialog.show();
+    }
+
+
+    /**
+     * Per-row toggle. With the accessibility service off, nothing changes and the accessibility
+     * dialog is shown instead. Otherwise the list is re-read from "lock_list" first, so index i
+     * must be valid in the stored list, not only in the one on screen.
+     */
+    @Override
+    public void onItemStateChanged(int i, String str) {
+        if (!isAccessibilityServiceEnabled(v1(), AccessibilityService.class)) {
+            SplashActivity.splashActive = true;
+            showAccessibilityDialog();
+            return;
+        }
+        String ab = LockPrefs.getString(v1(), "lock_list");
+        if (!TextUtils.isEmpty(ab)) {
+            List items = (List) new GsonHelper().fromJson(ab, new TypeToken<List<LockedApp>>() {
+            }.getType());
+            lockedItems = items;
+        }
+        // "1" means locked; any other value means unlocked. The replacement entry carries only the
+        // package name and the locked flag into the saved JSON.
+        if (str.equals("1")) {
+            LockedApp model1 = new LockedApp();
+            model1.setLocked(true);
+            model1.setPackageName(((LockedApp) lockedItems.get(i)).getPackageName());
+            lockedItems.set(i, model1);
+        } else {
+            LockedApp model1 = new LockedApp();
+            model1.setLocked(false);
+            model1.setPackageName(((LockedApp) lockedItems.get(i)).getPackageName());
+            lockedItems.set(i, model1);
+        }
+
+        LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
+    }
+
+    private void showInfoDialog() {
+        final AlertDialog infoDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_info).setCancelable(true).show();
+        TextView btnOk = (TextView) infoDialog.findViewById(ViewIds.btn_info_ok);
+        ImageView imgClose = (ImageView) infoDialog.findViewById(ViewIds.img_close);
+        TextView btnCancel = (TextView) infoDialog.findViewById(ViewIds.btn_cancel);
+
+        btnCancel.setOnClickListener(view -> {
+            if (infoDialog.isShowing()) {
+                infoDialog.dismiss();
+            }
+        });
+        imgClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // OK and the close icon clear splashActive; Cancel only dismisses and leaves the
+                // flag set.
+                SplashActivity.splashActive = false;
+                infoDialog.dismiss();
+            }
+        });
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashActivity.splashActive = false;
+                infoDialog.dismiss();
+            }
+        });
+    }
+
+    
+    private void showCheckboxPermissionDialog() {
+        final AlertDialog infoDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_checkbox_permission).setCancelable(false).show();
+        final TextView btnAllow = (TextView) infoDialog.findViewById(ViewIds.btn_allow);
+        final TextView btnDeny = (TextView) infoDialog.findViewById(ViewIds.btn_deny);
+        CheckBox cnav = (CheckBox) infoDialog.findViewById(ViewIds.checkbox);
+        // The checkbox only mirrors into the static checkboxChecked, which is not persisted here.
+        // Once checked, the WhatsApp button skips this dialog for the rest of the process.
+        cnav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                if (z) {
+                    MainFragment.checkboxChecked = true;
+                } else {
+                    MainFragment.checkboxChecked = false;
+                }
+            }
+        });
+
+
+        btnDeny.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (infoDialog.isShowing()) {
+                    infoDialog.dismiss();
+                }
+
+            }
+        });
+        // Allow proceeds to WhatsApp whether or not the box is checked.
+        btnAllow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (infoDialog.isShowing()) {
+                    infoDialog.dismiss();
+                }
+                MainFragment.runProceedToWhatsApp(MainFragment.this);
+            }
+        });
+    }
+
+    // for next screen jumping
+
+    private void proceedToWhatsApp() {
+        SharedPreferences sharedPreferences = v1().getSharedPreferences("CheckPreferences", Context.MODE_PRIVATE);
+        boolean isChecked = sharedPreferences.getBoolean("checkbox", false);
+        MainTabActivity.isActive = true;
+
+        openWhatsApp();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results without data return before super is called, so super never sees them.
+        if (data == null) {
+            return;
+        }
+        // updateRequestCode is only compared here.
+        if (requestCode == updateRequestCode) {
+
+
+            // For request 203 the toast appears whatever the result code is; only a non-OK result
+            // is also logged.
+            Toast.makeText(v1(), "Downloading Start", Toast.LENGTH_SHORT).show();
+
+            if (resultCode != Activity.RESULT_OK) {
+                Logger.tag("MY App").log("Update flow failed! Result code: " + resultCode);
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    static boolean checkAccessibilityForFragment(MainFragment a, Context g, Class<?> cls) {
+        return a.isAccessibilityServiceEnabled(g, cls);
+    }
+
+    static void promptBatteryOptimization(MainFragment a) {
+        a.showBatteryOptimizationDialog();
+    }
+
+    private void showBatteryOptimizationDialog() {
+
+        AlertDialog batteryDialog = new DialogBuilder(v1()).setView(ColorRes.dialog_battery_optimization).setCancelable(false).show();
+
+        TextView btnOpen = (TextView) batteryDialog.findViewById(ViewIds.btn_ok);
+        TextView btnCancel = (TextView) batteryDialog.findViewById(ViewIds.btn_cancel);
+
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(v1(), R().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        btnOpen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashActivity.splashActive = true;
+                // After 2000 ms, Xiaomi devices go on to the permission editor and all others to
+                // the info dialog. The dialog is dismissed both here and below; a second dismiss
+                // has no effect.
+                new Handler().postDelayed(new Runnable() {  //after some time show permission editor dialog
+                    @Override
+                    public void run() {
+                        if ("xiaomi".equals(Build.MANUFACTURER.toLowerCase(Locale.ROOT))) {
+                            SplashActivity.splashActive = true;
+                            promptPermissionEditor(MainFragment.this);
+                            batteryDialog.dismiss();
+                        } else {
+                            batteryDialog.dismiss();
+                            promptInfoDialog(MainFragment.this);
+                        }
+                    }
+                }, 2000);
+                // Open battery optimization settings
+                Intent intent = new Intent();
+                intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+                // This package URI is fixed text, unlike the getPackageName() calls elsewhere; it
+                // has to match the installed package for the settings screen to target this app.
+                intent.setData(Uri.parse("package:com.mimenia.lockmessages"));
+                v1().startActivity(intent);
+
+                batteryDialog.dismiss();
+            }
+        });
+    }
+
+    //permission editor dialog for xiomi device
+    static void promptPermissionEditor(MainFragment a) {
+        a.showPermissionEditorDialog();
+    }
+
+    private void showPermissionEditorDialog() {
+
+        AlertDialog permissionEditorDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_permission_editor).setCancelable(false).show();
+        TextView btnOpen = (TextView) permissionEditorDialog.findViewById(ViewIds.btn_open_editor);
+        TextView btnCancel = (TextView) permissionEditorDialog.findViewById(ViewIds.btn_cancel);
+
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Toast.makeText(v1(), R().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+            }
+        });
+        btnOpen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashActivity.splashActive = true;
+                Intent permIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+                permIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+                permIntent.putExtra("extra_pkgname", v1().getPackageName());
+                startActivity(permIntent);
+                permissionEditorDialog.dismiss();
+
+                // The info dialog follows 2000 ms after the permission editor is launched.
+                new Handler().postDelayed(new Runnable() {  //after some time show info dialog
+                    @Override
+                    public void run() {
+
+                        SplashActivity.splashActive = true;
+                        promptInfoDialog(MainFragment.this);
+                    }
+                }, 2000);
+            }
+        });
+    }
+
+    //for autostart permission
+    private void showManufacturerAutoStartDialog() {
+
+        AlertDialog autoStartDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_auto_start).setCancelable(false).show();
+        TextView btnOpen = (TextView) autoStartDialog.findViewById(ViewIds.btn_allow);
+        TextView btnCancel = (TextView) autoStartDialog.findViewById(ViewIds.btn_cancel);
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                autoStartDialog.dismiss();
+                Toast.makeText(v1(), R().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+            }
+        });
+        btnOpen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SplashActivity.splashActive = true;
+                try {
+                    Intent intent = new Intent();
+                    String manufacturer = android.os.Build.MANUFACTURER;
+                    if ("xiaomi".equalsIgnoreCase(manufacturer)) {
+                        intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
+                    } else if ("oppo".equalsIgnoreCase(manufacturer)) {
+                        intent.setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity"));
+                    } else if ("Letv".equalsIgnoreCase(manufacturer)) {
+                        intent.setComponent(new ComponentName("com.letv.android.letvsafe", "com.letv.android.letvsafe.AutobootManageActivity"));
+                    } else if ("Honor".equalsIgnoreCase(manufacturer)) {
+                        intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
+                    }
+
+                    List<ResolveInfo> list = v1().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                    // The activity is only started when it resolves on this device. If nothing
+                    // resolves, the battery follow-up is skipped too. Any exception is logged, and
+                    // the dialog is dismissed in every case.
+                    if (list.size() > 0) {
+                        startActivity(intent);
+                        new Handler().postDelayed(new Runnable() {   //if autostart dialog shows then after 2 sec battery op dialog show to user
+                            @Override
+                            public void run() {
+
+
+                                String packageName = v1().getPackageName();
+                                PowerManager pm = (PowerManager) v1().getSystemService(Context.POWER_SERVICE);
+                                // The battery dialog follows only when this app is not already
+                                // exempt from battery optimizations.
+                                if (!pm.isIgnoringBatteryOptimizations(packageName)) {
+                                    SplashActivity.splashActive = true;
+                                    promptBatteryOptimization(MainFragment.this);
+                                }
+                            }
+                        }, 2000);
+                    }
+                } catch (Exception e) {
+                    Log.e("exc", String.valueOf(e));
+                }
+
+                autoStartDialog.dismiss();
+            }
+        });
+    }
+
+    //info dialog
+    static void promptInfoDialog(MainFragment a) {
+        a.showInfoDialog();
+    }
+
+    //prompt to user for checkbox permission of whatsapp
+    static void promptCheckboxPermission(MainFragment a) {
+        a.showCheckboxPermissionDialog();
+    }
+
+    static void promptAccessibility(MainFragment a) {
+        a.showAccessibilityDialog();
+    }
+
+    static void runProceedToWhatsApp(MainFragment a) {
+        a.proceedToWhatsApp();
+    }
+
+    static AccessibilityAppsAdapter getLockAdapter(MainFragment a) {
+        return a.lockAdapter;
+    }
+
+
+}

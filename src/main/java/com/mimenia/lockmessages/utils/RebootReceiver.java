@@ -1,0 +1,32 @@
+package com.mimenia.lockmessages.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import text.StringChecks;
+
+/**
+ * Restarts both services once the device has finished booting.
+ */
+public final class RebootReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null intent leaves the action null, so no service is started.
+        String action = intent != null ? intent.getAction() : null;
+
+        if (StringChecks.equalsWithDefaults(action, Intent.ACTION_BOOT_COMPLETED, false, 2, null)) {
+            if (context != null) {
+                context.startService(new Intent(context, ChatRecoveryMediaObService.class));
+            }
+
+            if (context != null) {
+                context.startService(new Intent(context, NotificationService.class));
+            }
+
+        }
+
+    }
+
+
+}
