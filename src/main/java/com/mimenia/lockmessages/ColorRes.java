@@ -76,5 +76,20 @@ public abstract class ColorRes {
 	public static int color7f0d0049 = 2131558473;
 	public static int color7f0d004a = 2131558474;
 	public static int color7f0d004b = 2131558475;
+	public static int accessibilityDialog = R.layout.accessibility_dialog;
+	public static int activityCreatePassword = R.layout.activity_create_password;
+	public static int ad_unified_layout_new = R.layout.ad_unified_layout_new;
+	public static int delete_dialog = R.layout.delete_dialog;
+	public static int deleteDialog = R.layout.confirm_delete_dialog;
+	public static int dialog_accessibility = R.layout.dialog_accessibility;
+	public static int dialog_auto_start = R.layout.dialog_auto_start;
+	public static int dialog_battery_optimization = R.layout.dialog_battery_optimization;
+	public static int dialog_checkbox_permission = R.layout.dialog_checkbox_permission;
+	public static int dialog_info = R.layout.dialog_info;
+	public static int dialog_permission_editor = R.layout.dialog_permission_editor;
+	public static int infoDialog = R.layout.recovery_info_dialog;
+	public static int messageDialogLayout = R.layout.message_dialog_layout;
+	public static int permissionDialogLayout = R.layout.permission_dialog_layout;
+	public static int verificationDialog = R.layout.verification_dialog;
 
 }

@@ -11,5 +11,8 @@ public abstract class DimenRes {
 	public static int dimen7f140114 = 2132017428;
 	public static int dimen7f14012e = 2132017454;
 	public static int dimen7f14012f = 2132017455;
+	public static int dialog_theme = R.style.dialog_theme;
+	public static int dialogTheme = R.style.dialogTheme;
+	public static int popupTheme = R.style.popupTheme;
 
 }

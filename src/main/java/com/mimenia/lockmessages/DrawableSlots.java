@@ -80,5 +80,11 @@ public abstract class DrawableSlots {
    public static int drawableSlot50= 2131231053;
    public static int drawableSlot51= 2131231074;
    public static int drawableSlot52= 2131231077;
+   public static int defaultAvatar= R.drawable.default_avatar;
+   public static int ic_delete= R.drawable.ic_delete;
+   public static int infoIcon= R.drawable.info_icon;
+   public static int lock_all= R.drawable.lock_all;
+   public static int permissionBadge= R.drawable.permission_badge;
+   public static int unlock_all= R.drawable.unlock_all;
 
 }

@@ -10,5 +10,9 @@ public abstract class StringIds {
 	 */
 	public static int string7f0f0001 = 2131689473;
 	public static int string7f0f0002 = 2131689474;
+	public static int main_menu = R.menu.main_menu;
+	public static int permission_msg = R.string.permission_msg;
+	public static int permission_title = R.string.permission_title;
+	public static int userPopup = R.menu.user_popup;
 
 }

@@ -10,4 +10,5 @@ public abstract class StringSlots {
     public static int stringSlot04 = 2131099690;
     public static int stringSlot05 = 2131099745;
     public static int stringSlot06 = 2131100374;
+    public static int checkbox_tint = R.color.checkbox_tint;
 }

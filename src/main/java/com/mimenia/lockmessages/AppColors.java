@@ -1,0 +1,5 @@
+package com.mimenia.lockmessages;
+
+public abstract class AppColors {
+    public static int statusBar = R.color.status_bar;
+}
