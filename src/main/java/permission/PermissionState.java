@@ -1,0 +1,5 @@
+package permission;
+
+public enum PermissionState {
+    INITIAL, DENIED, GRANTED
+}
