@@ -77,4 +77,13 @@ public abstract class ColorRes {
 	public static int color7f0d004a = 2131558474;
 	public static int color7f0d004b = 2131558475;
 
+	// Data-binding layouts, under the names the bindings inflate them by.
+	public static int avatarList = R.layout.activity_message_view;
+	public static int chatScreen = R.layout.activity_main;
+	public static int chat_item = R.layout.activity_recover_chat;
+	public static int photoViewer = R.layout.activity_image_view;
+	public static int recyclerScreen = R.layout.activity_language_selection;
+	public static int recycler_screen = R.layout.all_added_app_list_activity;
+	public static int video_preview = R.layout.activity_video_view;
+
 }

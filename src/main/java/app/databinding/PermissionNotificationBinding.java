@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for dialog_permission_notification; no view of it is read through the binding, so it holds the root only.
+ */
+public class PermissionNotificationBinding extends ViewDataBinding {
+    public PermissionNotificationBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        root.setTag(null);
+    }
+}

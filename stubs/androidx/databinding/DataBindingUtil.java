@@ -1,0 +1,14 @@
+// Stand-in for the androidx data-binding runtime (androidx.databinding.DataBindingUtil).
+package androidx.databinding;
+
+public class DataBindingUtil {
+    /** Same as getDefaultComponent, under the name the code also calls. */
+    public static DataBindingComponent d() {
+        return getDefaultComponent();
+    }
+
+    /** No default component is set in this app, so there is none to return. */
+    public static DataBindingComponent getDefaultComponent() {
+        return null;
+    }
+}

@@ -1,0 +1,111 @@
+// Stand-in for the androidx data-binding runtime (androidx.databinding.ViewDataBinding). The code
+// calls it by the real names and by scrambled ones (g = executeBindings, l = hasPendingBindings,
+// s = requestRebind, k = getRoot); both are kept.
+package androidx.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mimenia.lockmessages.DataBinderMapperImpl;
+
+public abstract class ViewDataBinding {
+    private static final d_2 MAPPER = new DataBinderMapperImpl();
+
+    private final View mRoot;
+
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        mRoot = root;
+    }
+
+    /** Included layouts; none of this app's layouts has any. */
+    protected static class IncludedLayouts {
+    }
+
+    public View getRoot() {
+        return mRoot;
+    }
+
+    public View k() {
+        return mRoot;
+    }
+
+    protected void executeBindings() {
+        g();
+    }
+
+    protected void g() {
+    }
+
+    public boolean hasPendingBindings() {
+        return l();
+    }
+
+    public boolean l() {
+        return false;
+    }
+
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    /** The layouts hold no expressions, so pending bindings run at once instead of on the next frame. */
+    protected void requestRebind() {
+        executeBindings();
+    }
+
+    protected void s() {
+        requestRebind();
+    }
+
+    /** Nothing looks a binding up by its view, so the root needs no link back. */
+    protected void setRootTag(View view) {
+    }
+
+    /** Inflates the layout and has the mappers build its binding (null if none knows the layout). */
+    protected static ViewDataBinding inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent,
+            boolean attachToParent, Object bindingComponent) {
+        View root = inflater.inflate(layoutId, parent, attachToParent);
+        if (attachToParent) {
+            root = parent.getChildAt(parent.getChildCount() - 1);
+        }
+        return bind(MAPPER, (e_2) bindingComponent, root, layoutId);
+    }
+
+    private static ViewDataBinding bind(d_2 mapper, e_2 component, View root, int layoutId) {
+        ViewDataBinding binding = mapper.b(component, root, layoutId);
+        for (d_2 dependency : mapper.a()) {
+            if (binding == null) {
+                binding = bind(dependency, component, root, layoutId);
+            }
+        }
+        return binding;
+    }
+
+    /**
+     * Slot 0 is the root, known by its tag "layout/<name>_0"; every other view whose id is in
+     * viewsWithIds goes to that slot, the first one found winning.
+     */
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        Object[] bindings = new Object[numBindings];
+        mapBindings(root, bindings, viewsWithIds);
+        return bindings;
+    }
+
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds) {
+        Object tag = view.getTag();
+        int index = tag instanceof String && ((String) tag).startsWith("layout/") && ((String) tag).endsWith("_0")
+                ? 0 : viewsWithIds == null ? -1 : viewsWithIds.get(view.getId(), -1);
+        if (index >= 0 && bindings[index] == null) {
+            bindings[index] = view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                mapBindings(group.getChildAt(i), bindings, viewsWithIds);
+            }
+        }
+    }
+}
