@@ -1,8 +1,8 @@
 package com.mimenia.lockmessages;
 
 /**
- * Layout resource identifiers: the data-binding layouts under their own names, and the names the
- * bindings inflate them by.
+ * Layout resource identifiers: the data-binding layouts under their own names, the names the
+ * bindings inflate them by, and the two storage-permission dialogs.
  */
 public abstract class LayoutIds {
 
@@ -49,6 +49,8 @@ public abstract class LayoutIds {
 	public static int listItem = R.layout.list_item;
 	public static int loginForm = R.layout.verification_activity;
 	public static int lottieCard = R.layout.activity_home;
+	public static int main_permission_lyt = R.layout.main_permission_lyt;
+	public static int main_permission_rationale_lyt = R.layout.main_permission_rationale_lyt;
 	public static int profileCard = R.layout.activity_premium;
 	public static int radioOptions = R.layout.activity_permission;
 	public static int settings = R.layout.activity_chat_lock_setting;
