@@ -20,6 +20,19 @@ public class LocaleHelper {
         return context.createConfigurationContext(configuration);
     }
 
+    /** Callers that name the same operation otherwise. */
+    public static Context wrapContext(Context context, String languageCode) {
+        return setLocale(context, languageCode);
+    }
+
+    public static Context applyLocale(Context context, String languageCode) {
+        return setLocale(context, languageCode);
+    }
+
+    public static Context updateLocale(Context context, String languageCode) {
+        return setLocale(context, languageCode);
+    }
+
     /**
      * The locale name saved in "preferences" under "Locale", "English" when none was saved.
      */
