@@ -1,6 +1,6 @@
 package app.di
 
-import z5.a_2
+import org.koin.core.Koin as a_2
 
 class KoinHolder (private val _koin: a_2) {
         /**

@@ -3,11 +3,12 @@ package com.mimenia.lockmessages
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.ViewModelStore
-import helper.LocaleHelper
+import locale.LocaleHelper
 import di.AppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
 
 /**
  * Sets the app-wide locale before any resources load and starts Koin for the rest of the app.
@@ -76,7 +77,7 @@ class MainApplication : Application() {
         // Application.onCreate runs before any activity is created, so Koin is running before a
         // screen can ask for a dependency.
         startKoin {
-            androidLogger()
+            androidLogger(Level.ERROR)
             // Registers the application as the Android context that Koin definitions can resolve.
             androidContext(this@MainApplication)
             modules(AppModules.appModules())

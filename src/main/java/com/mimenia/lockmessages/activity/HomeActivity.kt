@@ -57,8 +57,9 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import ads.AdHelper
 import locale.LocaleHelper
 import permission.PermissionHelper
-import utils.AppConfig
-import utils.LockStatePrefs
+import config.AppConfig
+import prefs.LockStatePrefs
+import timber.log.Timber
 
 import java.io.File
 
@@ -200,17 +201,17 @@ class HomeActivity : AppCompatActivity() {
         // The switch shows the stored "check" value only while the system lists the service as
         // enabled. Otherwise the stored state is forced to false.
         if (isAccessibilityServiceEnabled(this, AccessibilityService::class.java)) {
-            binding.switchToggle.setChecked(accessibilityHelper!!.getBoolean(this, "check"))
+            binding.switchToggle.setChecked(accessibilityHelper!!.getLockState(this, "check"))
         } else {
-            accessibilityHelper!!.putBoolean(this, false, "check")
-            accessibilityHelper!!.setServiceEnabled(this, false)
+            accessibilityHelper!!.saveLockState(this, false, "check")
+            accessibilityHelper!!.setLockEnabled(this, false)
             // Two delayed syncs, at 500 ms and 1000 ms, both reread the stored "check" flag, which
             // is false at this point.
             Handler().postDelayed(Runnable { this.syncAccessibilitySwitch() }, 500L)
-            accessibilityHelper!!.putBoolean(this, false, "check")
-            accessibilityHelper!!.setServiceEnabled(this, false)
+            accessibilityHelper!!.saveLockState(this, false, "check")
+            accessibilityHelper!!.setLockEnabled(this, false)
             Handler().postDelayed(Runnable {
-                binding.switchToggle.setChecked(accessibilityHelper!!.getBoolean(this, "check"))
+                binding.switchToggle.setChecked(accessibilityHelper!!.getLockState(this, "check"))
             }, 1000L)
         }
         checkPreferences = getSharedPreferences("CheckPreferences", MODE_PRIVATE)
@@ -230,11 +231,11 @@ class HomeActivity : AppCompatActivity() {
 
         // Ads show only when the config allows them and premium has not been bought. Otherwise the
         // ad container is hidden.
-        if (AppConfig.showAds && !isPremiumPurchased) {
+        if (AppConfig.adsEnabled && !isPremiumPurchased) {
             // The collapsible banner sizes itself with getCurrentWindowMetrics, which exists only
             // from API 30, so older versions use the plain banner.
             if (Build.VERSION.SDK_INT >= 30) {
-                loadCollapsibleBanner(binding.adView, AppConfig.collapsibleBannerId, this, this)
+                loadCollapsibleBanner(binding.relativeRoot, AppConfig.mainCollapsibleBannerId, this, this)
             } else {
                 loadBannerAd()
             }
@@ -342,7 +343,7 @@ class HomeActivity : AppCompatActivity() {
         // The interstitial is skipped while pendingCount is below 2, when ads are off, or when
         // premium is bought. For example, counts 0 and 1 navigate directly and bump the counter.
         // At 2 the ad shows and the counter resets to 0 once it closes.
-        if (SplashActivity.pendingCount < 2 || !AppConfig.showAds || isPremiumPurchased) {
+        if (SplashActivity.pendingCount < 2 || !AppConfig.adsEnabled || isPremiumPurchased) {
             SplashActivity.pendingCount++
             pendingFlow = true
             startActivity(Intent(this, CreatePasswordActivity::class.java))
@@ -366,7 +367,7 @@ class HomeActivity : AppCompatActivity() {
     private fun openRecoverOrProceed() {
         // This uses the same gate as onNextClick, but this activity is not finished, so going back
         // returns here.
-        if (SplashActivity.pendingCount < 2 || !AppConfig.showAds || isPremiumPurchased) {
+        if (SplashActivity.pendingCount < 2 || !AppConfig.adsEnabled || isPremiumPurchased) {
             SplashActivity.pendingCount++
             startActivity(Intent(this, RecoverChatActivity::class.java))
             return
@@ -575,7 +576,7 @@ class HomeActivity : AppCompatActivity() {
             // If the review request fails, splashActive is still cleared after 500 ms, so the flag
             // never stays raised.
             Handler().postDelayed(Runnable { resetSplashFlagAfterException() }, 500L)
-            Q5.a_2.a.c("Activity").a("Exception in review...")
+            Timber.tag("Activity").e("Exception in review...")
         }
     }
 
@@ -606,11 +607,11 @@ class HomeActivity : AppCompatActivity() {
 
     private fun loadBannerAd() {
         val adView = AdView(this)
-        adView.setAdUnitId(AppConfig.bannerId)
+        adView.setAdUnitId(AppConfig.bannerAdUnitId)
         adView.setAdSize(getBannerAdSize())
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
-        binding.adView.addView(adView)
+        binding.relativeRoot.addView(adView)
     }
 
     private fun getBannerAdSize(): AdSize {
@@ -643,25 +644,25 @@ class HomeActivity : AppCompatActivity() {
         // accessibility settings.
         if (binding.switchToggle.isChecked()) {
             if (isAccessibilityServiceEnabled(this, AccessibilityService::class.java)) {
-                accessibilityHelper!!.putBoolean(this, true, "check")
-                accessibilityHelper!!.setServiceEnabled(this, true)
+                accessibilityHelper!!.saveLockState(this, true, "check")
+                accessibilityHelper!!.setLockEnabled(this, true)
                 Handler().postDelayed(Runnable {
-                    binding.switchToggle.setChecked(accessibilityHelper!!.getBoolean(this, "check"))
+                    binding.switchToggle.setChecked(accessibilityHelper!!.getLockState(this, "check"))
                     checkPreferences = getSharedPreferences("CheckPreferences", MODE_PRIVATE)
                     checkPreferences!!.getBoolean("checkbox", false)
                 }, 500L)
             } else {
-                accessibilityHelper!!.putBoolean(this, false, "check")
-                accessibilityHelper!!.setServiceEnabled(this, false)
+                accessibilityHelper!!.saveLockState(this, false, "check")
+                accessibilityHelper!!.setLockEnabled(this, false)
                 Handler().postDelayed(Runnable { this.syncAccessibilitySwitch() }, 500L)
                 SplashActivity.splashActive = true
                 showAccessibilityDialog()
             }
         } else {
-            accessibilityHelper!!.putBoolean(this, false, "check")
-            accessibilityHelper!!.setServiceEnabled(this, false)
+            accessibilityHelper!!.saveLockState(this, false, "check")
+            accessibilityHelper!!.setLockEnabled(this, false)
             Handler().postDelayed(Runnable {
-                binding.switchToggle.setChecked(accessibilityHelper!!.getBoolean(this, "check"))
+                binding.switchToggle.setChecked(accessibilityHelper!!.getLockState(this, "check"))
                 checkPreferences = getSharedPreferences("CheckPreferences", MODE_PRIVATE)
                 checkPreferences!!.getBoolean("checkbox", false)
             }, 500L)
@@ -669,7 +670,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun syncAccessibilitySwitch() {
-        binding.switchToggle.setChecked(accessibilityHelper!!.getBoolean(this, "check"))
+        binding.switchToggle.setChecked(accessibilityHelper!!.getLockState(this, "check"))
         checkPreferences = getSharedPreferences("CheckPreferences", MODE_PRIVATE)
         checkPreferences!!.getBoolean("checkbox", false)
     }

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import language.LanguageAdapter
 import language.LanguageItem
-import language.LocaleHelper
+import locale.LocaleHelper
 import config.AppConfig
 
 class LanguageSelectionActivity : AppCompatActivity() {

@@ -1,7 +1,7 @@
 package com.mimenia.lockmessages.activity
 
 import ads.AdHelper
-import helpers.LocaleHelper
+import locale.LocaleHelper
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -57,7 +57,7 @@ class OnBoardingActivity : AppCompatActivity() {
 
         // Mirror the next arrow for right-to-left languages
         if (languageCode == "ar" || languageCode == "fa" || languageCode == "iw" ||languageCode == "ur"){
-            binding.next.setRotation(180f)
+            binding.icon.setRotation(180f)
         }
 
 
@@ -74,36 +74,36 @@ class OnBoardingActivity : AppCompatActivity() {
 
         binding.progressBar.visibility = View.GONE
 
-        binding.slidesPager.adapter = adapter
+        binding.viewPager.adapter = adapter
 
         // Called after the adapter is attached so the indicator can read the page count.
-        binding.dotsIndicator.setViewPager2(binding.slidesPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
 
-        binding.next.setOnClickListener{
-            if (binding.slidesPager.currentItem == lists.lastIndex) {
+        binding.icon.setOnClickListener{
+            if (binding.viewPager.currentItem == lists.lastIndex) {
                 // The flag and the HomeActivity start happen only inside the callback, after
                 // AdHelper.showThen invokes it. finish() keeps this screen off the back stack.
-                AdHelper.showThen(this) {
+                AdHelper.showInterstitial(this) {
                     OnBoardingActivity2.onboardingFinished = true
                     startActivity(Intent(this, HomeActivity::class.java))
                     finish()
                 }
             } else {
                 // Advances one page. The branch above keeps this below the last index.
-                binding.slidesPager.currentItem = binding.slidesPager.currentItem + 1
+                binding.viewPager.currentItem = binding.viewPager.currentItem + 1
             }
         }
 
         // Back presses are swallowed while onboarding is shown
         onBackPressedDispatcher.addCallback { }
 
-        binding.cross.setOnClickListener{
+        binding.backgroundImage.setOnClickListener{
             // Advances without a bounds check. ViewPager2 clamps the index to the last page, so on
             // the final slide nothing moves.
-            binding.slidesPager.currentItem = binding.slidesPager.currentItem + 1
+            binding.viewPager.currentItem = binding.viewPager.currentItem + 1
         }
 
-        binding.slidesPager.registerOnPageChangeCallback(object :
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             // Runs on every page change and reapplies the same window and view state each time. It
             // hides the cross and shows the dots and "next".
@@ -120,9 +120,9 @@ class OnBoardingActivity : AppCompatActivity() {
                 // light over the txtSettings color.
                 window.decorView.systemUiVisibility = 0
                 binding.contentLayout.background = resources.getDrawable(R.drawable.bg, theme)
-                binding.cross.visibility = View.GONE
+                binding.backgroundImage.visibility = View.GONE
                 binding.dotsIndicator.visibility = View.VISIBLE
-                binding.next.visibility = View.VISIBLE
+                binding.icon.visibility = View.VISIBLE
 
 
             }

@@ -4,7 +4,7 @@ import permission.PermissionHelper
 import permission.PermissionState
 import permission.PermissionViewModel
 import locale.LocaleHelper
-import databinding.BottomSheetBinding
+import app.databinding.BottomSheetPermissionBinding as BottomSheetBinding
 import app.databinding.RadioOptionsBinding
 import com.mimenia.lockmessages.AppColors
 import com.mimenia.lockmessages.DrawableSlots
@@ -175,7 +175,7 @@ class PermissionActivity : AppCompatActivity() {
      * the state observed in onCreate.
      */
     private fun onPermissionResult() {
-        if (permissionHelper.hasPermissions()) {
+        if (permissionHelper.hasAllPermissions()) {
             viewModel.setGranted(true)
         } else {
             viewModel.setGranted(false)
