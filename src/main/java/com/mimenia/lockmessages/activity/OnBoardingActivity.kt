@@ -82,7 +82,7 @@ class OnBoardingActivity : AppCompatActivity() {
         binding.icon.setOnClickListener{
             if (binding.viewPager.currentItem == lists.lastIndex) {
                 // The flag and the HomeActivity start happen only inside the callback, after
-                // AdHelper.showThen invokes it. finish() keeps this screen off the back stack.
+                // AdHelper.showInterstitial invokes it. finish() keeps this screen off the back stack.
                 AdHelper.showInterstitial(this) {
                     OnBoardingActivity2.onboardingFinished = true
                     startActivity(Intent(this, HomeActivity::class.java))
