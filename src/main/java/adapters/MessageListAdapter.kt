@@ -82,8 +82,8 @@ class MessageListAdapter(
         val response = MessageDatabase(context).deleteMessage(message.id)
         if (response > 0) {
             userList.removeAt(position)
-            n(position)
-            m(position, itemCount)
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, itemCount)
         }
     }
 

@@ -23,7 +23,7 @@ import com.mimenia.lockmessages.StringIds
 import com.mimenia.lockmessages.ViewIds
 import com.mimenia.lockmessages.activity.MessageViewActivity
 import com.mimenia.lockmessages.activity.SplashActivity
-import n3.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -54,7 +54,7 @@ class UserListAdapter(
 
     fun setSelectionMode(mode: Boolean) {
         selectionMode = mode
-        k()
+        notifyDataSetChanged()
     }
 
     val selectedCount: Int
@@ -71,7 +71,7 @@ class UserListAdapter(
 
     fun setAllSelected(mode: Boolean) {
         allSelected = mode
-        k()
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
@@ -137,7 +137,7 @@ class UserListAdapter(
             // count keeps growing.
             if (SplashActivity.pendingCount >= 2 && AppConfig.adsEnabled) {
                 SplashActivity.splashActive = true
-                AdHelper.showAd(context) {
+                AdHelper.showInterstitial(context as Activity) {
                     val intent = Intent(context, MessageViewActivity::class.java)
                     intent.putExtra("user", user.userName)
                     context.startActivity(intent)
@@ -158,15 +158,15 @@ class UserListAdapter(
     fun setUsers(userList: List<MessageModel>) {
         this.userList.clear()
         this.userList.addAll(userList)
-        k()
+        notifyDataSetChanged()
     }
 
     private fun showDeleteDialog(position: Int) {
         val customDialog = DimenRes.dialogTheme
         val deleteDialog = b_2(context, customDialog)
-            .v(ColorRes.deleteDialog)
-            .p(false)
-            .k()
+            .setView(ColorRes.deleteDialog)
+            .setCancelable(false)
+            .show()
         // Both views are looked up after the dialog is built. If the layout lacks an id, that
         // button gets no handler.
         val deleteText: TextView? = deleteDialog.findViewById(ViewIds.deleteButton)
@@ -181,8 +181,8 @@ class UserListAdapter(
                 deleteDialog.dismiss()
             }
             removeUser(position)
-            n(position)
-            k()
+            notifyItemRemoved(position)
+            notifyDataSetChanged()
             // Reloads the screen so it shows what the database now holds.
             restartActivity()
         }
@@ -196,8 +196,8 @@ class UserListAdapter(
         val response = MessageDatabase(context).deleteUser(user.userName)
         if (response > 0) {
             userList.removeAt(position)
-            n(position)
-            m(position, itemCount)
+            notifyItemRemoved(position)
+            notifyItemRangeChanged(position, itemCount)
         }
     }
 
@@ -244,8 +244,8 @@ class UserListAdapter(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        popup.b().inflate(StringIds.userPopup, popup.a())
-        popup.c { item ->
+        popup.menuInflater.inflate(StringIds.userPopup, popup.menu)
+        popup.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 ViewIds.menuDelete -> {
                     showDeleteDialog(position)
@@ -256,7 +256,7 @@ class UserListAdapter(
                     // toward the same ad.
                     if (SplashActivity.pendingCount >= 2 && AppConfig.adsEnabled) {
                         SplashActivity.splashActive = true
-                        AdHelper.showAd(context) {
+                        AdHelper.showInterstitial(context as Activity) {
                             val intent = Intent(context, MessageViewActivity::class.java)
                             intent.putExtra("user", user)
                             context.startActivity(intent)
@@ -272,6 +272,6 @@ class UserListAdapter(
             }
             true
         }
-        popup.d()
+        popup.show()
     }
 }

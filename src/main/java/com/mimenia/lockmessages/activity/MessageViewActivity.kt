@@ -13,10 +13,10 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AvatarListBinding
 import com.mimenia.lockmessages.R
-import com.mimenia.lockmessages.models.MessageModel
+import model.MessageModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import database.MessageDatabase
-import helpers.LocaleHelper
+import locale.LocaleHelper
 
 /**
  * Shows the stored messages for the user named in the "user" extra and lets them be deleted. The

@@ -31,11 +31,11 @@ import com.mimenia.lockmessages.fragments.ImageListFragment
 import com.mimenia.lockmessages.fragments.LockedMessagesFragment
 import com.mimenia.lockmessages.fragments.RecoverVideosFragment
 import com.mimenia.lockmessages.utils.ChatRecoveryMediaObService
-import databinding.RecoverChatBinding
+import app.databinding.ChatItemBindingBase as RecoverChatBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locale.LocaleHelper
-import n3.b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b
 
 class RecoverChatActivity : AppCompatActivity() {
 
@@ -238,7 +238,7 @@ class RecoverChatActivity : AppCompatActivity() {
     private fun showPermissionDialog() {
         // findViewById may return null for the buttons. In that case the safe calls below leave
         // that button with no listener.
-        val alertDialog = b(this, DimenRes.dialogTheme).v(ColorRes.permissionDialogLayout).p(false).k()
+        val alertDialog = b(this, DimenRes.dialogTheme).setView(ColorRes.permissionDialogLayout).setCancelable(false).show()
         val grant = alertDialog.findViewById<TextView>(ViewIds.primaryButton)
         val retry = alertDialog.findViewById<TextView>(ViewIds.secondaryButton)
 
@@ -280,7 +280,7 @@ class RecoverChatActivity : AppCompatActivity() {
     }
 
     private fun showMessageDialog(title: String, message: String) {
-        val alertDialog = b(this, DimenRes.dialogTheme).v(ColorRes.messageDialogLayout).p(false).k()
+        val alertDialog = b(this, DimenRes.dialogTheme).setView(ColorRes.messageDialogLayout).setCancelable(false).show()
         val okBtn = alertDialog.findViewById<TextView>(ViewIds.primaryButton)
         val settingsBtn = alertDialog.findViewById<TextView>(ViewIds.secondaryButton)
         val titleText = alertDialog.findViewById<TextView>(ViewIds.titleText)

@@ -19,7 +19,7 @@ import com.mimenia.lockmessages.DimenRes
 import com.mimenia.lockmessages.DrawableSlots
 import com.mimenia.lockmessages.StyleRes
 import com.mimenia.lockmessages.ViewIds
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.io.File
 
 /**

@@ -24,7 +24,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.FragmentImageListBinding
+import app.databinding.FragmentImagesBinding as FragmentImageListBinding
 import com.mimenia.lockmessages.LayoutIds
 import com.mimenia.lockmessages.StyleIds
 import com.mimenia.lockmessages.StringIds
@@ -32,9 +32,7 @@ import com.mimenia.lockmessages.ViewIds
 import com.mimenia.lockmessages.activity.ImageViewActivity
 import com.mimenia.lockmessages.activity.SplashActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import J4.l_2
 import models.ImageItem
-import S4.b_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -143,11 +141,11 @@ class ImageListFragment : Fragment() {
                         // Only the first 15 characters are compared. A recovered file is dropped
                         // when any WhatsApp value shares that prefix, even if the two differ after
                         // it.
-                        val key = b_2.b(file).take(15)
+                        val key = file.nameWithoutExtension.take(15)
                         if (whatsappImages.none { it.take(15) == key })
                             images.add(ImageItem(file.absolutePath))
                     }
-                    l_2.o(images)
+                    images.reverse()
                     adapter = ImagesAdapter(images, requireContext())
                     binding.recyclerView.adapter = adapter
                     // Lets onResume redraw the empty or list state, but only once a scan has
@@ -174,7 +172,7 @@ class ImageListFragment : Fragment() {
         val whatsappImages = queryWhatsAppImages(requireContext())
         files?.forEach { file ->
             if (!isImageFile(file.path)) return@forEach
-            val key = b_2.b(file).take(15)
+            val key = file.nameWithoutExtension.take(15)
             if (whatsappImages.none { it.take(15) == key })
                 images.add(ImageItem(file.absolutePath))
         }
@@ -198,9 +196,9 @@ class ImageListFragment : Fragment() {
                 val ok = (file.isFile && name.endsWith(".jpg", ignoreCase = true)) ||
                         name.endsWith(".jpeg", ignoreCase = true) ||
                         name.endsWith(".png",  ignoreCase = true)
-                // b_2.b receives a File built from the bare display name, not from a location
+                // The File here is built from the bare display name, not from a location
                 // inside the tree.
-                if (ok) result.add(b_2.b(File(name)))
+                if (ok) result.add(File(name).nameWithoutExtension)
             }
             break@outer
         }
@@ -218,7 +216,7 @@ class ImageListFragment : Fragment() {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, args, null
         )?.use { cursor ->
             val column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            while (cursor.moveToNext()) result.add(File(cursor.getString(column)).let { b_2.b(it) })
+            while (cursor.moveToNext()) result.add(File(cursor.getString(column)).let { it.nameWithoutExtension })
         }
         return result
     }

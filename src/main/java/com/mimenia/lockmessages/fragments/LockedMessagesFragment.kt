@@ -2,11 +2,11 @@ package com.mimenia.lockmessages.fragments
 
 import adapters.UserListAdapter
 
-import databinding.FragmentLockedMessagesBinding
+import app.databinding.FragmentChatBinding as FragmentLockedMessagesBinding
 
 import database.MessageDatabase
 
-import models.MessageModel
+import model.MessageModel
 
 import android.Manifest
 import android.content.BroadcastReceiver
@@ -83,11 +83,11 @@ class LockedMessagesFragment : Fragment() {
 
         // Keep only the newest message for each sender
         messagesList.forEach {
-            val existingMessage = mapOfMessages[it.sender]
+            val existingMessage = mapOfMessages[it.userName]
             // A later timestamp replaces the stored message, and an equal one keeps the first
             // seen; with timestamps 100 then 200 from one sender, the 200 message is kept.
             if (existingMessage == null || it.timestamp > existingMessage.timestamp) {
-                mapOfMessages[it.sender] = it
+                mapOfMessages[it.userName] = it
             }
         }
 
@@ -134,7 +134,7 @@ class LockedMessagesFragment : Fragment() {
 
     private fun onDeleteClick(v: View) {
         // Deletion needs at least one selected row; otherwise only a toast is shown.
-        if (userAdapter.getSelectedCount() > 0) {
+        if (userAdapter.selectedCount > 0) {
             showConfirmDialog()
         } else {
             Toast.makeText(requireContext(), resources.getString(R.string.txtSelectAtLeastOne), Toast.LENGTH_SHORT).show()

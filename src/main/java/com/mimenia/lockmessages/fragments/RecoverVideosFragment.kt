@@ -174,7 +174,7 @@ class RecoverVideosFragment : Fragment() {
                                 // Only the first 15 characters are compared. A cached file is
                                 // dropped when any WhatsApp entry shares those 15 characters, even
                                 // if the rest differs.
-                                val sig = S4.b_2.b(file).take(15)
+                                val sig = file.nameWithoutExtension.take(15)
                                 if (mediastore.none { it.take(15) == sig }) {
                                     videoItems.add(VideoItem(file.absolutePath))
                                 }
@@ -221,7 +221,7 @@ class RecoverVideosFragment : Fragment() {
         // Keep only cached videos that have no match among the WhatsApp videos
         files?.forEach { file ->
             if (file.path.isVideoPath()) {
-                val sig = S4.b_2.b(file).take(15)
+                val sig = file.nameWithoutExtension.take(15)
                 if (mediaStoreVideos.none { it.take(15) == sig }) {
                     videoItems.add(VideoItem(file.absolutePath))
                 }
@@ -241,18 +241,18 @@ class RecoverVideosFragment : Fragment() {
         // Only a URI granted as a document tree can be walked by children; any other URI leaves
         // the result empty.
         if (DocumentsContract.isTreeUri(folderUri)) {
-            val rootDocument = S.a_2.a(context, folderUri)
+            val rootDocument = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, folderUri)
 
-            if (rootDocument != null && rootDocument.d()) {
-                for (doc in rootDocument.f()) {
-                    val dname = doc.b()
-                    if (doc.d() && dname != null && dname.equals("WhatsApp Video", ignoreCase = true)) {
-                        for (subDoc in doc.f()) {
-                            val fileName = subDoc.b()
-                            if ((subDoc.e() && fileName != null && fileName.endsWith(".mp4", ignoreCase = true)) || (fileName != null && fileName.endsWith(".mkv", ignoreCase = true)) || (fileName != null && fileName.endsWith(".avi", ignoreCase = true))) {
-                                val fileName = subDoc.b()
+            if (rootDocument != null && rootDocument.isDirectory) {
+                for (doc in rootDocument.listFiles()) {
+                    val dname = doc.name
+                    if (doc.isDirectory && dname != null && dname.equals("WhatsApp Video", ignoreCase = true)) {
+                        for (subDoc in doc.listFiles()) {
+                            val fileName = subDoc.name
+                            if ((subDoc.isFile && fileName != null && fileName.endsWith(".mp4", ignoreCase = true)) || (fileName != null && fileName.endsWith(".mkv", ignoreCase = true)) || (fileName != null && fileName.endsWith(".avi", ignoreCase = true))) {
+                                val fileName = subDoc.name
                                 val filePath = fileName ?: ""
-                                result.add(S4.b_2.b(java.io.File(filePath)))
+                                result.add(java.io.File(filePath).nameWithoutExtension)
                             }
                         }
                         // Only the first child named "WhatsApp Video" (any case) is scanned, and
@@ -287,7 +287,7 @@ class RecoverVideosFragment : Fragment() {
                 val file = File(path)
                 // Every matching MediaStore row adds one entry, so the list can hold repeats if
                 // the same file is indexed more than once.
-                val sig = S4.b_2.b(file)
+                val sig = file.nameWithoutExtension
                 sigs.add(sig)
             }
         }
@@ -389,10 +389,10 @@ class RecoverVideosFragment : Fragment() {
     }
 
     private fun showPermissionDialog() {
-        val dialog = n3.b_2(requireContext(), R.style.CustomDialogTheme)
-            .v(R.layout.gppermision)
-            .p(false)
-            .k()
+        val dialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
+            .setView(R.layout.gppermision)
+            .setCancelable(false)
+            .show()
 
         val cancelButton = dialog.findViewById<TextView>(R.id.rigjt3)
         val cntbutton = dialog.findViewById<TextView>(R.id.righty)
@@ -423,10 +423,10 @@ class RecoverVideosFragment : Fragment() {
     }
 
     private fun showRationaleDialog(title: String, description: String) {
-        val rtdialog = n3.b_2(requireContext(), R.style.CustomDialogTheme)
-            .v(R.layout.commrationale)
-            .p(false)
-            .k()
+        val rtdialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
+            .setView(R.layout.commrationale)
+            .setCancelable(false)
+            .show()
 
         val rtcancelButton = rtdialog.findViewById<TextView>(R.id.rigjt3)
         val rtcntbutton = rtdialog.findViewById<TextView>(R.id.righty)
