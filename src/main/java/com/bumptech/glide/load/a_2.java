@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import j1.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import p1.z_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Runs a list of parsers in order over one image source and keeps the first definite answer, so
@@ -30,16 +30,16 @@ public abstract class a_2 {
 
     public static int a(@NonNull List<ImageHeaderParser> parsers,
                         @NonNull ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-                        @NonNull b_2 arrayPool) throws IOException {
+                        @NonNull ArrayPool arrayPool) throws IOException {
         // Each attempt opens a new stream on the rewound descriptor, so every parser reads from
         // offset zero.
         return d(
                 parsers,
                 new g_2() {
                     public int a(@NonNull ImageHeaderParser parser) throws IOException {
-                        z_2 is = null;
+                        RecyclableBufferedInputStream is = null;
                         try {
-                            is = new z_2(
+                            is = new RecyclableBufferedInputStream(
                                     new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet()
                                             .getFileDescriptor()), arrayPool);
                             return parser.getOrientation(is, arrayPool);
@@ -62,15 +62,15 @@ public abstract class a_2 {
 
     public static int b(@NonNull List<ImageHeaderParser> parsers,
                         @Nullable InputStream is,
-                        @NonNull b_2 arrayPool) throws IOException {
+                        @NonNull ArrayPool arrayPool) throws IOException {
         // A null stream yields -1, the same value as "orientation unknown".
         if (is == null) return -1;
         final InputStream is2;
-        z_2 bufferedStream;
-        // Streams without mark support are wrapped in z_2 before marking; streams that support it
+        RecyclableBufferedInputStream bufferedStream;
+        // Streams without mark support are wrapped in RecyclableBufferedInputStream before marking; streams that support it
         // are used as they are.
         if (!is.markSupported()) {
-            bufferedStream = new z_2(is, arrayPool);
+            bufferedStream = new RecyclableBufferedInputStream(is, arrayPool);
             is2 = bufferedStream;
         } else {
             is2 = is;
@@ -95,7 +95,7 @@ public abstract class a_2 {
 
     public static int c(@NonNull List<ImageHeaderParser> parsers,
                         @Nullable ByteBuffer byteBuffer,
-                        @NonNull b_2 arrayPool) throws IOException {
+                        @NonNull ArrayPool arrayPool) throws IOException {
         if (byteBuffer == null) return -1;
         return d(
                 parsers,
@@ -127,14 +127,14 @@ public abstract class a_2 {
 
     public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers,
                                                 @NonNull ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-                                                @NonNull b_2 arrayPool) throws IOException {
+                                                @NonNull ArrayPool arrayPool) throws IOException {
         return h(
                 parsers,
                 new h_2() {
                     public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
-                        z_2 is = null;
+                        RecyclableBufferedInputStream is = null;
                         try {
-                            is = new z_2(
+                            is = new RecyclableBufferedInputStream(
                                     new FileInputStream(
                                             parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()
                                     ), arrayPool);
@@ -154,13 +154,13 @@ public abstract class a_2 {
 
     public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers,
                                                 @Nullable InputStream is,
-                                                @NonNull b_2 arrayPool) throws IOException {
+                                                @NonNull ArrayPool arrayPool) throws IOException {
         // Null input gives UNKNOWN rather than an exception.
         if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
         final InputStream is2;
-        z_2 bufferedStream;
+        RecyclableBufferedInputStream bufferedStream;
         if (!is.markSupported()) {
-            bufferedStream = new z_2(is, arrayPool);
+            bufferedStream = new RecyclableBufferedInputStream(is, arrayPool);
             is2 = bufferedStream;
         } else {
             is2 = is;

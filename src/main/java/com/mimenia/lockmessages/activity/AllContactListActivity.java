@@ -4,7 +4,7 @@ import adapters.LockedAppsAdapter;
 import app.databinding.RecyclerScreenBinding2;
 import locale.LocaleHelper;
 import model.LockedApp;
-import utils.LockPrefs;
+import prefs.LockPrefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;

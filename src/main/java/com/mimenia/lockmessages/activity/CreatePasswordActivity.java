@@ -31,9 +31,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import config.LockConfig;
 import locale.LocaleHelper;
 import lockscreen.PasswordDialogFragment;
-import result.RepositoryResult;
-import utils.AppConfig;
-import utils.LockPrefs;
+import data.RepositoryResult;
+import config.AppConfig;
+import prefs.LockPrefs;
 import viewmodel.PasswordViewModel;
 
 /**
@@ -150,7 +150,7 @@ boolean isPremiumPurchased ;
         int widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density) - 20;
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -237,7 +237,7 @@ boolean isPremiumPurchased ;
         dialog.setPasswordCallback(this.passwordCallback);
         // Puts the dialog into ViewIds.container. This runs each time a successful status result
         // arrives.
-        getSupportFragmentManager().beginTransaction().o(ViewIds.container, dialog).g();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.container, dialog).commit();
     }
 
     /**
@@ -247,7 +247,7 @@ boolean isPremiumPurchased ;
      */
     public void navigateAfterPassword() {
         if (this.fromScreen != null && this.fromScreen.equals("lock")) {
-            LockPrefs.setLockFlag(this, "1");
+            LockPrefs.setPendingFlag(this, "1");
             finishAffinity();
         } else if (this.fromScreen == null || !this.fromScreen.equals("power")) {
             HomeActivity.Companion.setPendingFlow(false);
@@ -256,7 +256,7 @@ boolean isPremiumPurchased ;
             startActivity(intent);
             finish();
         } else {
-            LockPrefs.setLockFlag(this, "0");
+            LockPrefs.setPendingFlag(this, "0");
             LockPrefs.setPowerFlag(this, "1");
             finishAndRemoveTask();
             // finishAndRemoveTask does not end this method, so this flag is still set.

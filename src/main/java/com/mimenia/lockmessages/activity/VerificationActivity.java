@@ -273,7 +273,7 @@ public class VerificationActivity extends AppCompatActivity {
     }
 
     private void openMainTab() {
-        LockPrefs.savePassword(VerificationActivity.this, binding.emailInput.getText().toString());
+        LockPrefs.saveRecoveryData(VerificationActivity.this, binding.emailInput.getText().toString());
         Intent intent = new Intent(VerificationActivity.this, MainTabActivity.class);
         intent.putExtra("from", "verification");
         startActivity(intent);
@@ -287,7 +287,7 @@ public class VerificationActivity extends AppCompatActivity {
     }
 
     private void saveAndResetPassword() {
-        LockPrefs.savePassword(VerificationActivity.this, binding.emailInput.getText().toString());
+        LockPrefs.saveRecoveryData(VerificationActivity.this, binding.emailInput.getText().toString());
         AppRepository.getInstance().getClient().requestResetCode(new ResetCodeSaveListener(VerificationActivity.this));
         SplashActivity.pendingCount = 0;
     }
@@ -299,7 +299,7 @@ public class VerificationActivity extends AppCompatActivity {
                 AdHelper.showInterstitial(VerificationActivity.this, () -> openMainTab());
             }
         } else {
-            String password = LockPrefs.getPassword(VerificationActivity.this);
+            String password = LockPrefs.getRecoveryData(VerificationActivity.this);
             if (binding.emailInput.getText().toString().equals(password)) {
                 SplashActivity.splashActive = true;
                 AdHelper.showInterstitial(VerificationActivity.this, () -> navigateToResetPassword());
@@ -336,7 +336,7 @@ public class VerificationActivity extends AppCompatActivity {
     protected void onResume() {
         if (awaitingAccessibility && isAccessibilityServiceEnabled(this, AccessibilityService.class)) {
             awaitingAccessibility = false;
-            LockPrefs.savePassword(VerificationActivity.this, binding.emailInput.getText().toString());
+            LockPrefs.saveRecoveryData(VerificationActivity.this, binding.emailInput.getText().toString());
             Intent intent = new Intent(VerificationActivity.this, MainTabActivity.class);
             intent.putExtra("from", "verification");
             startActivity(intent);

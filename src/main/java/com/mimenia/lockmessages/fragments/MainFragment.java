@@ -2,9 +2,9 @@ package com.mimenia.lockmessages.fragments;
 
 import adapters.AccessibilityAppsAdapter;
 
-import models.LockedApp;
+import model.LockedApp;
 
-import utils.LockPrefs;
+import prefs.LockPrefs;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,12 +56,12 @@ import com.mimenia.lockmessages.activity.MainTabActivity;
 import com.mimenia.lockmessages.activity.PremiumActivity;
 import com.mimenia.lockmessages.activity.SplashActivity;
 import com.mimenia.lockmessages.activity.TransparentActivity;
-import com.mimenia.lockmessages.activity.GetDefaults;
+import com.mimenia.lockmessages.activity.DefaultInstanceHolder;
 import com.mimenia.lockmessages.activity.ChatLockStateHolder;
 import com.mimenia.lockmessages.services.AccessibilityService;
-import dialogs.DialogBuilder;
-import json.GsonHelper;
-import logging.Logger;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import timber.log.Timber;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     ChatLockStateHolder serviceController;
     public static boolean checkboxChecked;
     public static boolean isFirstResume=true;
-    GetDefaults appConfig;
+    DefaultInstanceHolder appConfig;
     List lockedItems = new ArrayList();
     public static boolean lockAllActive = false;
     ChatScreenBinding binding;
@@ -100,9 +100,9 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     @Override
-    public void t0(Bundle bundle) {
-        super.t0(bundle);
-        E1(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -126,38 +126,38 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         // Check if user has purchased premium. For that, create new premium preferences
         // to retreive the stored boolean from MyAppPreferences
         // Open the SharedPreference where the premium boolean value is stored
-        premiumPrefs = w1().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
+        premiumPrefs = requireContext().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
         isPremium = premiumPrefs.getBoolean("isPremiumPurchased", false);
-        SharedPreferences sharedPreferences = v1().getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String code = sharedPreferences.getString("LanguageCode", "en"); // fetching default language
         // to rotate menu if locale is righr to left
         if (code.equals("fa") || code.equals("ur") || code.equals("iw") || code.equals("ar")) {
-            binding.menuButton.setRotation(180);
+            binding.menuIcon.setRotation(180);
         }
 
         // to activate marquee text
-        binding.marqueeText.setSelected(true);
-        binding.lockStatusText.setSelected(true);
+        binding.titleText.setSelected(true);
+        binding.footerSubtitle.setSelected(true);
 
         serviceController = ChatLockStateHolder.getInstance();
         // The controller is disabled each time the view is built; only openWhatsApp enables it.
         serviceController.setEnabled(false);
 
-        lockAdapter = new AccessibilityAppsAdapter(v1(), lockedItems, this);
-        appConfig = GetDefaults.getInstance();
+        lockAdapter = new AccessibilityAppsAdapter(requireActivity(), lockedItems, this);
+        appConfig = DefaultInstanceHolder.getInstance();
 
         // The header stays hidden until O0 has loaded the list and knows whether it is empty.
-        binding.listHeader.setVisibility(View.GONE);
+        binding.header.setVisibility(View.GONE);
 
 
-        binding.menuButton.setOnClickListener(new View.OnClickListener() {
+        binding.menuIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(v1(), HomeActivity.class));
-                v1().finish();
+                startActivity(new Intent(requireActivity(), HomeActivity.class));
+                requireActivity().finish();
             }
         });
-        binding.lockAllButton.setOnClickListener(new View.OnClickListener() {
+        binding.tabBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -166,54 +166,54 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                 // prompt for accessibility or show a toast and leave the state unchanged.
                 if (!lockAllActive) {
                     if (!lockedItems.isEmpty()) {
-                        if (!checkAccessibilityForFragment(MainFragment.this, v1(), AccessibilityService.class)) {
+                        if (!checkAccessibilityForFragment(MainFragment.this, requireActivity(), AccessibilityService.class)) {
                             SplashActivity.splashActive = true;
                             promptAccessibility(MainFragment.this);
                         } else {
                             lockAllActive = true;
-                            binding.lockAllText.setText(R().getString(StyleRes.label_lock_all));
-                            binding.lockAllIcon.setImageResource(DrawableSlots.lock_all);
+                            binding.tabLabel.setText(getResources().getString(StyleRes.label_lock_all));
+                            binding.tabIcon.setImageResource(DrawableSlots.lock_all);
                             // The loop and the save below still run in this handler after the
                             // rebuild is requested. The rebuilt screen reloads "lock_list", so the
                             // save has to stay in this handler. lockAllActive is static, so its
                             // new value outlives the rebuild.
-                            v1().recreate();
+                            requireActivity().recreate();
                             for (int i = 0; i < lockedItems.size(); i++) {
                                 ((LockedApp) lockedItems.get(i)).setLocked(true);
                             }
                             
-                            LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
-                            getLockAdapter(MainFragment.this).k();
+                            LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
+                            getLockAdapter(MainFragment.this).notifyDataSetChanged();
                         }
 
 
                     } else {
 
-                        Toast.makeText(MainFragment.this.v1(), R().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainFragment.this.requireActivity(), getResources().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
                     if (!lockedItems.isEmpty()) {
-                        if (!checkAccessibilityForFragment(MainFragment.this, v1(), AccessibilityService.class)) {
+                        if (!checkAccessibilityForFragment(MainFragment.this, requireActivity(), AccessibilityService.class)) {
                             SplashActivity.splashActive = true;
                             promptAccessibility(MainFragment.this);
                         } else {
                             lockAllActive = false;
-                            binding.lockAllText.setText(R().getString(StyleRes.label_unlock_all));
-                            binding.lockAllIcon.setImageResource(DrawableSlots.unlock_all);
-                            v1().recreate();
+                            binding.tabLabel.setText(getResources().getString(StyleRes.label_unlock_all));
+                            binding.tabIcon.setImageResource(DrawableSlots.unlock_all);
+                            requireActivity().recreate();
                             for (int i = 0; i < lockedItems.size(); i++) {
                                 ((LockedApp) lockedItems.get(i)).setLocked(false);
                             }
 
-                            LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
-                            getLockAdapter(MainFragment.this).k();
+                            LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
+                            getLockAdapter(MainFragment.this).notifyDataSetChanged();
                         }
 
 
                     } else {
 
-                        Toast.makeText(MainFragment.this.v1(), R().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainFragment.this.requireActivity(), getResources().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -221,28 +221,28 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             }
         });
 
-        binding.settingsButton.setOnClickListener(new View.OnClickListener() {
+        binding.logo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                startActivity(new Intent(v1(), ChatLockSettingActivity.class));
-                v1().finish();
+                startActivity(new Intent(requireActivity(), ChatLockSettingActivity.class));
+                requireActivity().finish();
 
 
             }
         });
 
-        binding.accessibilitySettingsButton.setOnClickListener(new View.OnClickListener() {
+        binding.searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
-                MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), TransparentActivity.class));
+                MainFragment.this.startActivity(new Intent(MainFragment.this.requireActivity(), TransparentActivity.class));
 
             }
         });
 
 
-        binding.openWhatsAppButton.setOnClickListener(new View.OnClickListener() {
+        binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -251,10 +251,10 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                 // already set.
                 if (!isPremium) {
                     premiumRequested = true;
-                    startActivity(new Intent(v1(), PremiumActivity.class));
+                    startActivity(new Intent(requireActivity(), PremiumActivity.class));
 
                 } else {
-                    if (!checkAccessibilityForFragment(MainFragment.this, v1(), AccessibilityService.class)) {
+                    if (!checkAccessibilityForFragment(MainFragment.this, requireActivity(), AccessibilityService.class)) {
                         SplashActivity.splashActive = true;
                         promptAccessibility(MainFragment.this);
                     } else {
@@ -275,35 +275,35 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             }
         });
 
-        binding.lockedRecyclerView.setLayoutManager(new LinearLayoutManager(v1()));
-        binding.lockedRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.lockedRecyclerView.setNestedScrollingEnabled(false);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        binding.recycler.setItemAnimator(new DefaultItemAnimator());
+        binding.recycler.setNestedScrollingEnabled(false);
 
         //add an individual app in the lock list
-        binding.addContactButton.setOnClickListener(new View.OnClickListener() {
+        binding.footer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SplashActivity.pendingCount++;
-                MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), AllContactListActivity.class));
+                MainFragment.this.startActivity(new Intent(MainFragment.this.requireActivity(), AllContactListActivity.class));
 
             }
         });
     }
 
     @Override
-    public void J0() {
+    public void onPause() {
         // The controller is disabled here only after O0 has run at least once since the last
         // WhatsApp launch.
         if (!isFirstResume) {
             serviceController.setEnabled(false);
         }
-        super.J0();
+        super.onPause();
     }
 
     private void loadLockList() {
-        String ab =LockPrefs.getString(v1(), "lock_list");
+        String ab =LockPrefs.getString(requireActivity(), "lock_list");
         if (!TextUtils.isEmpty(ab)) {
-            List items = (List) new GsonHelper().fromJson(ab, new TypeToken<List<LockedApp>>() {
+            List items = (List) new Gson().fromJson(ab, new TypeToken<List<LockedApp>>() {
             }.getType());
             lockedItems = items;
         }
@@ -319,28 +319,28 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         // to locked, and the whole list is saved back under "lock_list". A package listed twice
         // therefore comes back locked even if its first copy was unlocked.
         for (LockedApp item : duplicates) {
-            String packageName = item.getPackageName();
+            String packageName = item.getName();
             if (lockedItems.contains(item)) {
                 int index = lockedItems.indexOf(item);
                 LockedApp existingItem = (LockedApp) lockedItems.get(index);
                 existingItem.setLocked(true);
-                LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
-                lockAdapter.k();
+                LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
+                lockAdapter.notifyDataSetChanged();
             }
         }
 
         // The second condition adds nothing to the first; the empty view shows exactly when no
         // entries remain after deduplication.
         if (!lockedItems.isEmpty() && lockedItems.size() > 0) {
-            binding.emptyView.setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.GONE);
         } else {
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.VISIBLE);
 
         }
         // A fresh adapter is built on every load because lockedItems may now be a different list
         // object, and the adapter is handed the list reference directly.
-        lockAdapter = new AccessibilityAppsAdapter(v1(), lockedItems, this);
-        binding.lockedRecyclerView.setAdapter(lockAdapter);
+        lockAdapter = new AccessibilityAppsAdapter(requireActivity(), lockedItems, this);
+        binding.recycler.setAdapter(lockAdapter);
         // listReady turns true 1500 ms after the adapter is attached; this method itself never
         // sets it false.
         new Handler().postDelayed(new Runnable() {
@@ -360,7 +360,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         List<LockedApp> ut = new ArrayList<>();
         HashSet seenPackageNames = new HashSet<>();
         for (LockedApp lockedApp : (List<LockedApp>) lockedItems2) {
-            if (seenPackageNames.add(lockedApp.getPackageName())) {
+            if (seenPackageNames.add(lockedApp.getName())) {
                 ut.add(lockedApp);
             }
         }
@@ -376,11 +376,11 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         List<LockedApp> duplicates = new ArrayList<>();
         Map map = new HashMap();
         for (LockedApp lockedApp : (List<LockedApp>) objects) {
-            String packageName = lockedApp.getPackageName();
+            String packageName = lockedApp.getName();
             map.put(packageName, ((Integer) map.getOrDefault(packageName, 0)).intValue() + 1);
         }
         for (LockedApp lockedApp2 : (List<LockedApp>) objects) {
-            String packageName2 = lockedApp2.getPackageName();
+            String packageName2 = lockedApp2.getName();
             if (((Integer) map.get(packageName2)).intValue() > 1 && !duplicates.contains(lockedApp2)) {
                 duplicates.add(lockedApp2);
             }
@@ -404,9 +404,9 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                 } else if (iArr[i2] == -1) {
                     break;
                 } else {
-                    if (!isAccessibilityServiceEnabled(v(), AccessibilityService.class)) {
+                    if (!isAccessibilityServiceEnabled(getContext(), AccessibilityService.class)) {
                         MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
-                        MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), TransparentActivity.class));
+                        MainFragment.this.startActivity(new Intent(MainFragment.this.requireActivity(), TransparentActivity.class));
                     }
                     i2++;
                 }
@@ -417,13 +417,13 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onResume() {
+        super.onResume();
         loadLockList();
         if (!lockedItems.isEmpty()) {
-            binding.listHeader.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.VISIBLE);
         } else {
-            binding.listHeader.setVisibility(View.GONE);
+            binding.header.setVisibility(View.GONE);
         }
 
         isFirstResume = false;
@@ -431,7 +431,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         // Check if user has purchased premium. For that, create new premium preferences
         // to retreive the stored boolean from MyAppPreferences
         // Open the SharedPreference where the premium boolean value is stored
-        premiumPrefs = w1().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
+        premiumPrefs = requireContext().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
         // This value is re-read on every O0 call, so a purchase made in PremiumActivity takes
         // effect on return without rebuilding the view.
         isPremium = premiumPrefs.getBoolean("isPremiumPurchased", false);
@@ -470,46 +470,46 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
         // While the service is off, every entry is unlocked and saved each time O0 runs, so no
         // locked state survives in "lock_list" until the service is enabled again.
-        if (!isAccessibilityServiceEnabled(v1(), AccessibilityService.class)) {
+        if (!isAccessibilityServiceEnabled(requireActivity(), AccessibilityService.class)) {
             for (int i = 0; i < lockedItems.size(); i++) {
                 ((LockedApp) lockedItems.get(i)).setLocked(false);
             }
            
-            LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
-            lockAdapter.k();
+            LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
+            lockAdapter.notifyDataSetChanged();
 
             if (!lockedItems.isEmpty()) {
-                binding.lockStatusText.setText(R().getString(StyleRes.title_lock_all));
-                binding.lockAllText.setText(R().getString(StyleRes.label_lock_all));
-                binding.lockAllIcon.setImageResource(DrawableSlots.lock_all);
-                binding.lockStatusText.setVisibility(View.VISIBLE);
-                binding.lockAllButton.setVisibility(View.VISIBLE);
+                binding.footerSubtitle.setText(getResources().getString(StyleRes.title_lock_all));
+                binding.tabLabel.setText(getResources().getString(StyleRes.label_lock_all));
+                binding.tabIcon.setImageResource(DrawableSlots.lock_all);
+                binding.footerSubtitle.setVisibility(View.VISIBLE);
+                binding.tabBar.setVisibility(View.VISIBLE);
             } else {
-                binding.listHeader.setVisibility(View.GONE);
-                binding.lockStatusText.setVisibility(View.GONE);
-                binding.lockAllButton.setVisibility(View.GONE);
+                binding.header.setVisibility(View.GONE);
+                binding.footerSubtitle.setVisibility(View.GONE);
+                binding.tabBar.setVisibility(View.GONE);
             }
 
         } else {
             if (!lockedItems.isEmpty()) {
 
                 if (lockAllActive) {
-                    binding.lockStatusText.setText(R().getString(StyleRes.title_unlock_all));
-                    binding.lockAllText.setText(R().getString(StyleRes.label_unlock_all));
-                    binding.lockAllIcon.setImageResource(DrawableSlots.unlock_all);
+                    binding.footerSubtitle.setText(getResources().getString(StyleRes.title_unlock_all));
+                    binding.tabLabel.setText(getResources().getString(StyleRes.label_unlock_all));
+                    binding.tabIcon.setImageResource(DrawableSlots.unlock_all);
                 } else {
 
-                    binding.lockStatusText.setText(R().getString(StyleRes.title_lock_all));
-                    binding.lockAllText.setText(R().getString(StyleRes.label_lock_all));
-                    binding.lockAllIcon.setImageResource(DrawableSlots.lock_all);
+                    binding.footerSubtitle.setText(getResources().getString(StyleRes.title_lock_all));
+                    binding.tabLabel.setText(getResources().getString(StyleRes.label_lock_all));
+                    binding.tabIcon.setImageResource(DrawableSlots.lock_all);
                 }
-                binding.lockStatusText.setVisibility(View.VISIBLE);
+                binding.footerSubtitle.setVisibility(View.VISIBLE);
 
-                binding.lockAllButton.setVisibility(View.VISIBLE);
+                binding.tabBar.setVisibility(View.VISIBLE);
 
             } else {
-                binding.lockStatusText.setVisibility(View.GONE);
-                binding.lockAllButton.setVisibility(View.GONE);
+                binding.footerSubtitle.setVisibility(View.GONE);
+                binding.tabBar.setVisibility(View.GONE);
             }
 
         }
@@ -517,13 +517,13 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     public void openWhatsApp() {
 
-        LockPrefs.saveFlag(w1(), "1");
+        LockPrefs.saveFlag(requireContext(), "1");
         try {
             serviceController.setEnabled(true);
             // While isFirstResume is true, J0 leaves the controller as it is, so the enabled state
             // set just above survives the next J0 call. O0 sets the flag false again.
             isFirstResume = true;
-            Intent launchIntentForPackage = w1().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            Intent launchIntentForPackage = requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             if (launchIntentForPackage != null) {
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. Together with NEW_TASK it starts
@@ -534,7 +534,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
             }
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(v(), "Whatsapp not found", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Whatsapp not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -570,14 +570,14 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     // accessibilty dialog created
     private void showAccessibilityDialog() {
-        final Dialog dialog = new Dialog(w1(), android.R.style.Theme_Light);
-        dialog.setContentView(LayoutInflater.from(w1()).inflate(ColorRes.dialog_accessibility, (ViewGroup) null, false));
+        final Dialog dialog = new Dialog(requireContext(), android.R.style.Theme_Light);
+        dialog.setContentView(LayoutInflater.from(requireContext()).inflate(ColorRes.dialog_accessibility, (ViewGroup) null, false));
         dialog.getWindow().setLayout(-1, -1);
         final TextView btnAllow = (TextView) dialog.findViewById(ViewIds.btn_allow);
         final TextView btnDeny = (TextView) dialog.findViewById(ViewIds.btn_deny);
         TextView btnVisitWebsite = (TextView) dialog.findViewById(ViewIds.txt_website);
         final CheckBox cacc = (CheckBox) dialog.findViewById(ViewIds.checkbox);
-        cacc.setButtonTintList(ColorStateList.valueOf(v().getColor(StringSlots.checkbox_tint)));
+        cacc.setButtonTintList(ColorStateList.valueOf(getContext().getColor(StringSlots.checkbox_tint)));
         btnDeny.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -592,9 +592,9 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                 if (cacc.isChecked()) {
                     dialog.dismiss();
                     MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
-                    MainFragment.this.startActivity(new Intent(MainFragment.this.v1(), TransparentActivity.class));
+                    MainFragment.this.startActivity(new Intent(MainFragment.this.requireActivity(), TransparentActivity.class));
                 } else {
-                    Toast.makeText(MainFragment.this.v1(), MainFragment.this.R().getString(StyleRes.msg_check_box_required), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainFragment.this.requireActivity(), MainFragment.this.getResources().getString(StyleRes.msg_check_box_required), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -618,14 +618,14 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
      */
     @Override
     public void onItemStateChanged(int i, String str) {
-        if (!isAccessibilityServiceEnabled(v1(), AccessibilityService.class)) {
+        if (!isAccessibilityServiceEnabled(requireActivity(), AccessibilityService.class)) {
             SplashActivity.splashActive = true;
             showAccessibilityDialog();
             return;
         }
-        String ab = LockPrefs.getString(v1(), "lock_list");
+        String ab = LockPrefs.getString(requireActivity(), "lock_list");
         if (!TextUtils.isEmpty(ab)) {
-            List items = (List) new GsonHelper().fromJson(ab, new TypeToken<List<LockedApp>>() {
+            List items = (List) new Gson().fromJson(ab, new TypeToken<List<LockedApp>>() {
             }.getType());
             lockedItems = items;
         }
@@ -634,20 +634,20 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         if (str.equals("1")) {
             LockedApp model1 = new LockedApp();
             model1.setLocked(true);
-            model1.setPackageName(((LockedApp) lockedItems.get(i)).getPackageName());
+            model1.setName(((LockedApp) lockedItems.get(i)).getName());
             lockedItems.set(i, model1);
         } else {
             LockedApp model1 = new LockedApp();
             model1.setLocked(false);
-            model1.setPackageName(((LockedApp) lockedItems.get(i)).getPackageName());
+            model1.setName(((LockedApp) lockedItems.get(i)).getName());
             lockedItems.set(i, model1);
         }
 
-        LockPrefs.putString(w1(), "lock_list", new GsonHelper().toJson(lockedItems));
+        LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
     }
 
     private void showInfoDialog() {
-        final AlertDialog infoDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_info).setCancelable(true).show();
+        final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_info).setCancelable(true).show();
         TextView btnOk = (TextView) infoDialog.findViewById(ViewIds.btn_info_ok);
         ImageView imgClose = (ImageView) infoDialog.findViewById(ViewIds.img_close);
         TextView btnCancel = (TextView) infoDialog.findViewById(ViewIds.btn_cancel);
@@ -677,7 +677,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     
     private void showCheckboxPermissionDialog() {
-        final AlertDialog infoDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_checkbox_permission).setCancelable(false).show();
+        final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_checkbox_permission).setCancelable(false).show();
         final TextView btnAllow = (TextView) infoDialog.findViewById(ViewIds.btn_allow);
         final TextView btnDeny = (TextView) infoDialog.findViewById(ViewIds.btn_deny);
         CheckBox cnav = (CheckBox) infoDialog.findViewById(ViewIds.checkbox);
@@ -718,7 +718,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     // for next screen jumping
 
     private void proceedToWhatsApp() {
-        SharedPreferences sharedPreferences = v1().getSharedPreferences("CheckPreferences", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = requireActivity().getSharedPreferences("CheckPreferences", Context.MODE_PRIVATE);
         boolean isChecked = sharedPreferences.getBoolean("checkbox", false);
         MainTabActivity.isActive = true;
 
@@ -737,10 +737,10 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
             // For request 203 the toast appears whatever the result code is; only a non-OK result
             // is also logged.
-            Toast.makeText(v1(), "Downloading Start", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), "Downloading Start", Toast.LENGTH_SHORT).show();
 
             if (resultCode != Activity.RESULT_OK) {
-                Logger.tag("MY App").log("Update flow failed! Result code: " + resultCode);
+                Timber.tag("MY App").d("Update flow failed! Result code: " + resultCode);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -757,7 +757,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     private void showBatteryOptimizationDialog() {
 
-        AlertDialog batteryDialog = new DialogBuilder(v1()).setView(ColorRes.dialog_battery_optimization).setCancelable(false).show();
+        AlertDialog batteryDialog = new MaterialAlertDialogBuilder(requireActivity()).setView(ColorRes.dialog_battery_optimization).setCancelable(false).show();
 
         TextView btnOpen = (TextView) batteryDialog.findViewById(ViewIds.btn_ok);
         TextView btnCancel = (TextView) batteryDialog.findViewById(ViewIds.btn_cancel);
@@ -766,7 +766,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(v1(), R().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -796,7 +796,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                 // This package URI is fixed text, unlike the getPackageName() calls elsewhere; it
                 // has to match the installed package for the settings screen to target this app.
                 intent.setData(Uri.parse("package:com.mimenia.lockmessages"));
-                v1().startActivity(intent);
+                requireActivity().startActivity(intent);
 
                 batteryDialog.dismiss();
             }
@@ -810,14 +810,14 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     private void showPermissionEditorDialog() {
 
-        AlertDialog permissionEditorDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_permission_editor).setCancelable(false).show();
+        AlertDialog permissionEditorDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_permission_editor).setCancelable(false).show();
         TextView btnOpen = (TextView) permissionEditorDialog.findViewById(ViewIds.btn_open_editor);
         TextView btnCancel = (TextView) permissionEditorDialog.findViewById(ViewIds.btn_cancel);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(v1(), R().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
         btnOpen.setOnClickListener(new View.OnClickListener() {
@@ -826,7 +826,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                 SplashActivity.splashActive = true;
                 Intent permIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 permIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-                permIntent.putExtra("extra_pkgname", v1().getPackageName());
+                permIntent.putExtra("extra_pkgname", requireActivity().getPackageName());
                 startActivity(permIntent);
                 permissionEditorDialog.dismiss();
 
@@ -846,14 +846,14 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     //for autostart permission
     private void showManufacturerAutoStartDialog() {
 
-        AlertDialog autoStartDialog = new DialogBuilder(v1(), DimenRes.dialog_theme).setView(ColorRes.dialog_auto_start).setCancelable(false).show();
+        AlertDialog autoStartDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_auto_start).setCancelable(false).show();
         TextView btnOpen = (TextView) autoStartDialog.findViewById(ViewIds.btn_allow);
         TextView btnCancel = (TextView) autoStartDialog.findViewById(ViewIds.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 autoStartDialog.dismiss();
-                Toast.makeText(v1(), R().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
         btnOpen.setOnClickListener(new View.OnClickListener() {
@@ -873,7 +873,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                         intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
                     }
 
-                    List<ResolveInfo> list = v1().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                    List<ResolveInfo> list = requireActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     // The activity is only started when it resolves on this device. If nothing
                     // resolves, the battery follow-up is skipped too. Any exception is logged, and
                     // the dialog is dismissed in every case.
@@ -884,8 +884,8 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                             public void run() {
 
 
-                                String packageName = v1().getPackageName();
-                                PowerManager pm = (PowerManager) v1().getSystemService(Context.POWER_SERVICE);
+                                String packageName = requireActivity().getPackageName();
+                                PowerManager pm = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
                                 // The battery dialog follows only when this app is not already
                                 // exempt from battery optimizations.
                                 if (!pm.isIgnoringBatteryOptimizations(packageName)) {

@@ -23,7 +23,7 @@ import com.mimenia.lockmessages.fragments.MainFragment;
 import com.mimenia.lockmessages.StyleRes;
 import com.google.gson.reflect.TypeToken;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
     public boolean isAppLocked(String name) {
         String userListStr = LockPrefs.getString(this, "lock_list");
         if (!TextUtils.isEmpty(userListStr)) {
-            lockedApps = new GsonHelper().fromJson(userListStr, new TypeToken<List<LockedApp>>() {
+            lockedApps = new Gson().fromJson(userListStr, new TypeToken<List<LockedApp>>() {
             }.getType());
         }
         if (!this.lockedApps.isEmpty()) {
@@ -145,7 +145,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                         // one of the listed call descriptions. Any other tree counts as "no chat
                         // open" and resets the status to "0".
                         if ((source == null || !source.getClassName().equals("android.widget.FrameLayout") || source.getChild(2) == null || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call"))) && !source.getChild(2).getContentDescription().equals("Call") && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
-                            LockPrefs.saveStatus(AccessibilityService.this, "0");
+                            LockPrefs.setPendingFlag(AccessibilityService.this, "0");
                             // A Search TextView at child 2 marks the chat list. The lock screen
                             // shows there only when the search flag is "1" and the nav flag is
                             // "0".
@@ -169,7 +169,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                     lockedApp.setName(userName);
                                     lockedApp.setLocked(true);
                                     lockedApps.add(lockedApp);
-                                    LockPrefs.putString(AccessibilityService.this, "lock_list", new GsonHelper().toJson(lockedApps));
+                                    LockPrefs.putString(AccessibilityService.this, "lock_list", new Gson().toJson(lockedApps));
                                     // BACK leaves the chat, and the delayed start then returns to
                                     // the main tab about one second later.
                                     performGlobalAction(GLOBAL_ACTION_BACK);
@@ -202,7 +202,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                             }
                         }
                     } else if ((source == null || !source.getClassName().equals("android.widget.FrameLayout") || source.getChild(2) == null || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call") || source.getChild(2).getContentDescription().equals("Call") || source.getChild(2).getContentDescription().equals("Call"))) && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
-                        LockPrefs.saveStatus(AccessibilityService.this, "0");
+                        LockPrefs.setPendingFlag(AccessibilityService.this, "0");
                         if (source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
                             launchLockScreen();
                     } else {
@@ -216,7 +216,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                 lockedApp.setName(userName);
                                 lockedApp.setLocked(true);
                                 lockedApps.add(lockedApp);
-                                LockPrefs.putString(AccessibilityService.this, "lock_list", new GsonHelper().toJson(lockedApps));
+                                LockPrefs.putString(AccessibilityService.this, "lock_list", new Gson().toJson(lockedApps));
                                 performGlobalAction(GLOBAL_ACTION_BACK);
                                 returnToMainTabDelayed();
                                 Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastLocked), Toast.LENGTH_SHORT).show();
@@ -246,7 +246,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                     }
                 } else {
                     if ((source == null || !source.getClassName().equals("android.widget.FrameLayout") || source.getChild(2) == null || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call"))) && !source.getChild(2).getContentDescription().equals("Call") && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
-                        LockPrefs.saveStatus(AccessibilityService.this, "0");
+                        LockPrefs.setPendingFlag(AccessibilityService.this, "0");
                         if (source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
                             launchLockScreen();
                     } else {
@@ -260,7 +260,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                 lockedApp.setName(userName);
                                 lockedApp.setLocked(true);
                                 lockedApps.add(lockedApp);
-                                LockPrefs.putString(AccessibilityService.this, "lock_list", new GsonHelper().toJson(lockedApps));
+                                LockPrefs.putString(AccessibilityService.this, "lock_list", new Gson().toJson(lockedApps));
                                 performGlobalAction(GLOBAL_ACTION_BACK);
                                 returnToMainTabDelayed();
                                 Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastLocked), Toast.LENGTH_SHORT).show();

@@ -267,17 +267,17 @@ if(handledVideoPaths.contains(filePath))
     private void startForegroundNotification() {
         // Build a notification to display in the foreground
          foregroundNotification = new NotificationCompat.Builder(this, "recover_service_channel")
-                .j("WA Chat Recover Service")
-                .i("Recovering Chat...")
-                .g(Color.BLUE) // Set the accent color
-                .r(2) // maximum priority
-                .b();
+                .setContentTitle("WA Chat Recover Service")
+                .setContentText("Recovering Chat...")
+                .setColor(Color.BLUE) // Set the accent color
+                .setPriority(2) // maximum priority
+                .build();
 
         // Start the service in the foreground
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // API 34 requires a foreground service type here. Both branches use notification id
             // 46.
-            ServiceCompat.startForeground(this, 46, foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            startForeground(46, foregroundNotification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
             startForeground(46, foregroundNotification);
         }
@@ -304,16 +304,16 @@ if(handledVideoPaths.contains(filePath))
         notificationManager.createNotificationChannel(channel);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                .t(RawRes.notificationIcon)
-                .j(title)
-                .i(text)
-                .r(2) // maximum priority
-                .h(pendingIntent)
-                .e(true);
+                .setSmallIcon(RawRes.notificationIcon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setPriority(2) // maximum priority
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         // Posting again with the same id replaces the existing notification, which is why callers
         // increment the id.
-        notificationManager.notify(notificationId, builder.b()); // Use a unique ID to show the notification
+        notificationManager.notify(notificationId, builder.build()); // Use a unique ID to show the notification
     }
 
 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import text.StringChecks;
 
 /**
  * Restarts both services once the device has finished booting.
@@ -15,7 +14,7 @@ public final class RebootReceiver extends BroadcastReceiver {
         // A null intent leaves the action null, so no service is started.
         String action = intent != null ? intent.getAction() : null;
 
-        if (StringChecks.equalsWithDefaults(action, Intent.ACTION_BOOT_COMPLETED, false, 2, null)) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             if (context != null) {
                 context.startService(new Intent(context, ChatRecoveryMediaObService.class));
             }

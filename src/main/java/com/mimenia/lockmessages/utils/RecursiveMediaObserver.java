@@ -18,7 +18,7 @@ import com.mimenia.lockmessages.activity.HomeActivity;
 import com.mimenia.lockmessages.RawRes;
 import com.mimenia.lockmessages.StyleRes;
 
-import documents.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +65,7 @@ class RecursiveMediaObserver extends FileObserver {
                 String saved_uri = sharedPreferences.getString("URI_VALUE", "abc");
                 Uri uri = Uri.parse(saved_uri);
                 if (DocumentsContract.isTreeUri(uri)) {
-                    TreeDocument root = TreeDocument.fromTreeUri(context, uri);
+                    DocumentFile root = DocumentFile.fromTreeUri(context, uri);
                     if (path.contains("WhatsApp Images")) {
                         if (root != null && root.isDirectory()) {
                             // AsyncTask.execute runs the tasks one after another on a single
@@ -213,14 +213,14 @@ class RecursiveMediaObserver extends FileObserver {
         notificationManager.createNotificationChannel(channel);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .t(RawRes.notificationIcon)
-                .j(title)
-                .i(text)
-                .r(2) // maximum priority
-                .h(pendingIntent)
-                .e(true);
+                .setSmallIcon(RawRes.notificationIcon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setPriority(2) // maximum priority
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
-        notificationManager.notify(notificationId, builder.b()); // Use a unique ID to show the notification
+        notificationManager.notify(notificationId, builder.build()); // Use a unique ID to show the notification
     }
 
 
@@ -285,7 +285,7 @@ class RecursiveMediaObserver extends FileObserver {
      * Searches the saved tree's "WhatsApp Images" folder for a document with the same name as the
      * observed file, then copies that document into the cache.
      */
-    private static class ImageRecoveryTask extends AsyncTask<TreeDocument, Void, Void> {
+    private static class ImageRecoveryTask extends AsyncTask<DocumentFile, Void, Void> {
         private Context context;
         private String folderPath;
 
@@ -295,13 +295,13 @@ class RecursiveMediaObserver extends FileObserver {
         }
 
         @Override
-        protected Void doInBackground(TreeDocument... params) {
-            TreeDocument mediaFolderDocument = params[0];
+        protected Void doInBackground(DocumentFile... params) {
+            DocumentFile mediaFolderDocument = params[0];
             copyMatchingImage(mediaFolderDocument, folderPath, context);
             return null;
         }
 
-        private void copyMatchingImage(TreeDocument mediaFolderDocument, String folderPath, Context context) {
+        private void copyMatchingImage(DocumentFile mediaFolderDocument, String folderPath, Context context) {
 
             if (mediaFolderDocument == null) {
                 Log.e("FileObserver", "mediaFolderDocument is null!");
@@ -310,14 +310,14 @@ class RecursiveMediaObserver extends FileObserver {
 
             // Only direct children of the tree root are checked for the folder. Only direct
             // children of that folder are compared by name.
-            for (TreeDocument document1 : mediaFolderDocument.listFiles()) {
+            for (DocumentFile document1 : mediaFolderDocument.listFiles()) {
                 String name1 = document1.getName();
                 if (name1 == null || !document1.isDirectory()) {
                     continue;
                 }
 
                 if (name1.equals("WhatsApp Images")) {
-                    for (TreeDocument mediaDocumentary : document1.listFiles()) {
+                    for (DocumentFile mediaDocumentary : document1.listFiles()) {
 
                         if (mediaDocumentary != null) {
                             String mediaName = mediaDocumentary.getName();
@@ -354,7 +354,7 @@ class RecursiveMediaObserver extends FileObserver {
         }
     }
 
-    private static class VideoRecoveryTask extends AsyncTask<TreeDocument, Void, Void> {
+    private static class VideoRecoveryTask extends AsyncTask<DocumentFile, Void, Void> {
         private Context context;
         private String folderPath;
 
@@ -364,8 +364,8 @@ class RecursiveMediaObserver extends FileObserver {
         }
 
         @Override
-        protected Void doInBackground(TreeDocument... params) {
-            TreeDocument mediaFolderDocument = params[0];
+        protected Void doInBackground(DocumentFile... params) {
+            DocumentFile mediaFolderDocument = params[0];
             copyMatchingVideo(mediaFolderDocument, folderPath, context);
             return null;
         }
@@ -373,15 +373,15 @@ class RecursiveMediaObserver extends FileObserver {
         /**
          * There is no null check here. The caller only executes this task when root is non-null.
          */
-        private void copyMatchingVideo(TreeDocument mediaFolderDocument, String folderPath, Context context) {
+        private void copyMatchingVideo(DocumentFile mediaFolderDocument, String folderPath, Context context) {
 
             //find the "WhatsApp Video" folder in the selected tree
-            for (TreeDocument document1 : mediaFolderDocument.listFiles()) {
+            for (DocumentFile document1 : mediaFolderDocument.listFiles()) {
                 String name1 = document1.getName();
                 if (name1 != null && document1.isDirectory() && name1.equals("WhatsApp Video")) {
 
                     //go through the files in the "WhatsApp Video" folder
-                    for (TreeDocument mediaDocumentary : document1.listFiles()) {
+                    for (DocumentFile mediaDocumentary : document1.listFiles()) {
 
                         File mediaFile = new File(folderPath);
 
