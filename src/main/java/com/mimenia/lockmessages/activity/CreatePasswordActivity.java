@@ -141,7 +141,7 @@ boolean isPremiumPurchased ;
 
     /**
      * Banner width in dp, minus 20 for margins. For example, 1080 px at density 2.75 gives 392 dp,
-     * and 372 is passed to AdSize.a.
+     * and 372 is passed to AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize.
      */
     private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();

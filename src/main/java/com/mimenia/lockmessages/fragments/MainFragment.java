@@ -146,7 +146,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         lockAdapter = new AccessibilityAppsAdapter(requireActivity(), lockedItems, this);
         appConfig = DefaultInstanceHolder.getInstance();
 
-        // The header stays hidden until O0 has loaded the list and knows whether it is empty.
+        // The header stays hidden until onResume has loaded the list and knows whether it is empty.
         binding.header.setVisibility(View.GONE);
 
 
@@ -292,7 +292,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     @Override
     public void onPause() {
-        // The controller is disabled here only after O0 has run at least once since the last
+        // The controller is disabled here only after onResume has run at least once since the last
         // WhatsApp launch.
         if (!isFirstResume) {
             serviceController.setEnabled(false);
@@ -310,13 +310,13 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
         List<LockedApp> duplicates = findDuplicates(lockedItems);
 
-        // Both helpers key on the package name only. The first entry per package is kept and order
-        // is preserved, so entries for packages p, q, p become p, q. The duplicate list must be
+        // Both helpers key on the chat name only. The first entry per chat is kept and order
+        // is preserved, so entries for chats p, q, p become p, q. The duplicate list must be
         // taken before this line, because it needs the repeated entries.
         lockedItems = removeDuplicateItems(lockedItems);
 
         // Any entry that appeared more than once and is still in the deduplicated list is forced
-        // to locked, and the whole list is saved back under "lock_list". A package listed twice
+        // to locked, and the whole list is saved back under "lock_list". A chat listed twice
         // therefore comes back locked even if its first copy was unlocked.
         for (LockedApp item : duplicates) {
             String packageName = item.getName();
@@ -353,7 +353,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     /**
-     * HashSet.add returns false for a package name already seen, so only the first entry for each
+     * HashSet.add returns false for a chat name already seen, so only the first entry for each
      * name is copied.
      */
     private List removeDuplicateItems(List lockedItems2) {
@@ -368,7 +368,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     /**
-     * Two passes: first count entries per package name, then collect every entry whose name occurs
+     * Two passes: first count entries per chat name, then collect every entry whose name occurs
      * more than once. For names a, b, a the counts are a=2, b=1, and both a entries are returned;
      * b is not. An entry already in the result is not added twice.
      */
@@ -432,7 +432,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         // to retreive the stored boolean from MyAppPreferences
         // Open the SharedPreference where the premium boolean value is stored
         premiumPrefs = requireContext().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE);
-        // This value is re-read on every O0 call, so a purchase made in PremiumActivity takes
+        // This value is re-read on every onResume call, so a purchase made in PremiumActivity takes
         // effect on return without rebuilding the view.
         isPremium = premiumPrefs.getBoolean("isPremiumPurchased", false);
 
@@ -448,7 +448,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                     showManufacturerAutoStartDialog();
                 } else {
                     // overlayDialogShown is static, so the info dialog opens at most once per
-                    // process from O0, whichever branch reaches it first.
+                    // process from onResume, whichever branch reaches it first.
                     if (!overlayDialogShown) {
                         overlayDialogShown = true;
                         SplashActivity.splashActive = true;
@@ -468,7 +468,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             }
         }
 
-        // While the service is off, every entry is unlocked and saved each time O0 runs, so no
+        // While the service is off, every entry is unlocked and saved each time onResume runs, so no
         // locked state survives in "lock_list" until the service is enabled again.
         if (!isAccessibilityServiceEnabled(requireActivity(), AccessibilityService.class)) {
             for (int i = 0; i < lockedItems.size(); i++) {
@@ -520,8 +520,8 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         LockPrefs.saveFlag(requireContext(), "1");
         try {
             serviceController.setEnabled(true);
-            // While isFirstResume is true, J0 leaves the controller as it is, so the enabled state
-            // set just above survives the next J0 call. O0 sets the flag false again.
+            // While isFirstResume is true, onPause leaves the controller as it is, so the enabled state
+            // set just above survives the next onPause call. onResume sets the flag false again.
             isFirstResume = true;
             Intent launchIntentForPackage = requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             if (launchIntentForPackage != null) {
@@ -630,7 +630,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             lockedItems = items;
         }
         // "1" means locked; any other value means unlocked. The replacement entry carries only the
-        // package name and the locked flag into the saved JSON.
+        // chat name and the locked flag into the saved JSON.
         if (str.equals("1")) {
             LockedApp model1 = new LockedApp();
             model1.setLocked(true);
