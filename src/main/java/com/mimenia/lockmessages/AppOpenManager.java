@@ -22,12 +22,12 @@ import com.mimenia.lockmessages.activity.SplashActivity;
 
 import config.AppConfig;
 
-import f2.b_2;
-import f2.g_2;
-import f2.l_2;
-import f2.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import h2.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Loads and shows app open ads when the app returns to the foreground.
@@ -37,8 +37,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * Holds the one loaded ad; null means none is ready, and it is cleared on dismiss so the next
      * show waits for a fresh load.
      */
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private Application application;
     boolean premiumPurchased;
@@ -68,15 +68,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void b(@NonNull a_2 ad) {
-                        super.b(ad);
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
+                        super.onAdLoaded(ad);
                         appOpenAd = ad;
                     }
 
@@ -86,19 +86,19 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(@NonNull m_2 loadAdError) {
-                        super.a(loadAdError);
-                        Log.d("POENAD", "onAdFailedToLoad: " + loadAdError.c());
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        Log.d("POENAD", "onAdFailedToLoad: " + loadAdError.getMessage());
                     }
                 };
 
 
-        g_2 request = buildAdRequest();
+        AdRequest request = buildAdRequest();
         // No request is made when ads are off or premium is set; premiumPurchased stays false
         // until an activity starts.
         if (AppConfig.adsEnabled && !premiumPurchased){
-            a_2.b(
-                    application, AppConfig.appOpenAdId, request,
+            AppOpenAd.load(
+                    application, AppConfig.appOpenIdForSplash, request,
                     1, loadCallback);
         }
     }
@@ -106,8 +106,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     /**
      * Creates and returns ad request.
      */
-    private g_2 buildAdRequest() {
-        return new g_2.a_2().g();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -117,7 +117,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         // Gray background behind the ad while it is shown.
         setActivityBackground(currentActivity, Color.GRAY);
-        appOpenAd.d(currentActivity);
+        appOpenAd.show(currentActivity);
     }
 
     private void setActivityBackground(Activity activity, int backgroundColor) {
@@ -153,11 +153,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
         if (!adShowing && isAdLoaded()) {
             setActivityBackground(activity, Color.GRAY);
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             // Clears the used ad before loading again, because loadAd returns at
                             // once while an ad is still held.
                             appOpenAd = null;
@@ -172,8 +172,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                          * @param adError the error.
                          */
                         @Override
-                        public void c(@NonNull b_2 adError) {
-                            super.c(adError);
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                            super.onAdFailedToShowFullScreenContent(adError);
 
                             setActivityBackground(activity, Color.TRANSPARENT);
                         }
@@ -182,25 +182,25 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                          * Called when fullscreen content is shown.
                          */
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdImpression() {
+                            super.onAdImpression();
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
-                            // adShowing becomes true only when e() reports the ad as shown, not
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
+                            // adShowing becomes true only when onAdShowedFullScreenContent() reports the ad as shown, not
                             // when the show is requested.
                             setAdShowing(true);
                         }
                     };
-            appOpenAd.c(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
 
             // The ad goes to the tracked activity only outside the splash screen; otherwise the
             // activity passed in is used, and still not while splashActive.
             if (!premiumPurchased && currentActivity != null && !(currentActivity instanceof SplashActivity) && !SplashActivity.splashActive) {
                 try {
-                    appOpenAd.d(currentActivity);
+                    appOpenAd.show(currentActivity);
 
                 }
                 catch (RuntimeException e) {
@@ -213,7 +213,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }else {
                 if (!premiumPurchased && activity != null  && !SplashActivity.splashActive) {
                     Log.d("AppOpenManager", "current activity is null");
-                    appOpenAd.d(activity);
+                    appOpenAd.show(activity);
                 }
             }
         } else {

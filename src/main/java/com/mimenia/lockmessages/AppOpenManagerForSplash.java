@@ -14,19 +14,19 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import config.AppConfig;
 
-import f2.b_2;
-import f2.g_2;
-import f2.l_2;
-import f2.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-import h2.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Loads and shows the app open ad for the splash screen once GDPR consent is given.
  */
 public class AppOpenManagerForSplash implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    private a_2 appOpenAd = null;
-    private a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private Application application;
     /**
@@ -59,10 +59,10 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
             }
             return;
         }
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(@NonNull a_2 ad) {
-                super.b(ad);
+            public void onAdLoaded(@NonNull AppOpenAd ad) {
+                super.onAdLoaded(ad);
                 appOpenAd = ad;
 
                 if (listener != null) {
@@ -71,21 +71,21 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
             }
 
             @Override
-            public void a(@NonNull m_2 loadAdError) {
-                super.a(loadAdError);
-                Log.d("AppOpenManagerForSplash", "onAdFailedToLoad: " + loadAdError.c());
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                Log.d("AppOpenManagerForSplash", "onAdFailedToLoad: " + loadAdError.getMessage());
                 if (listener != null) {
-                    listener.onAdFailedToLoad(loadAdError.c());
+                    listener.onAdFailedToLoad(loadAdError.getMessage());
                 }
             }
         };
 
-        g_2 request = buildAdRequest();
+        AdRequest request = buildAdRequest();
         // When ads are off or premium is set no request is sent and the listener is never called.
         if(AppConfig.adsEnabled && !premiumPurchased){
 
-            a_2.b(
-                    application, AppConfig.appOpenAdId, request,
+            AppOpenAd.load(
+                    application, AppConfig.appOpenIdForSplash, request,
                     1, loadCallback);
         }
     }
@@ -93,8 +93,8 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
     /**
      * Creates and returns ad request.
      */
-    private g_2 buildAdRequest() {
-        return new g_2.a_2().g();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -137,11 +137,11 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
         }
 
         if (!adShowing && isAdLoaded()) {
-            l_2 fullScreenContentCallback =
-                    new l_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             // Cleared before the dismiss listener runs, so isAdLoaded() is false
                             // inside onDismiss.
                             appOpenAd = null;
@@ -152,31 +152,31 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
                         }
 
                         @Override
-                        public void c(@NonNull b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             // A failed show leaves appOpenAd set and adShowing false, so a later
                             // showAd can try the same ad.
-                            super.c(adError);
+                            super.onAdFailedToShowFullScreenContent(adError);
                         }
 
                         @Override
-                        public void e() {
-                            super.e();
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
                             setAdShowing(true);
                         }
                     };
 
-            appOpenAd.c(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // The tracked activity takes precedence; the passed activity is used only when none is
             // tracked.
             if (!premiumPurchased && currentActivity != null) {
                 try {
-                    appOpenAd.d(currentActivity);
+                    appOpenAd.show(currentActivity);
                 } catch (RuntimeException e) {
                     // Ignore runtime exceptions from showing the ad
                 }
             }else {
                 if (!premiumPurchased && activity != null) {
-                    appOpenAd.d(activity);
+                    appOpenAd.show(activity);
                 }
             }
         }

@@ -11,11 +11,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.mimenia.lockmessages.activity.MainTabActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+
+import timber.log.Timber;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -35,12 +37,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "Chat Lock")
-                .t(Icons.notification_app_icon_)
-                .j(notificationTitle)
-                .i(messageBody)
-                .e(true)
-                .u(defaultSoundUri)
-                .h(pendingIntent);
+                .setSmallIcon(Icons.notification_app_icon_)
+                .setContentTitle(notificationTitle)
+                .setContentText(messageBody)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,26 +55,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(channel);
         // Without the grant, the notification is built but never posted. The id is fixed at 0, so
         // each new message replaces the previous notification.
-        if (a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
-            notificationManager.notify(0, notificationBuilder.b());
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+            notificationManager.notify(0, notificationBuilder.build());
     }
 
     private void logUserNotLoggedIn(String token) {
-        Q5.a_2.b("token")
-                .a("user not logged in!");
+        Timber.tag("token")
+                .d("user not logged in!");
     }
 
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         logUserNotLoggedIn(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if (remoteMessage.e() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            String notificationTitle = remoteMessage.e().c();
-            showNotification(remoteMessage.e().a(), notificationTitle);
+            String notificationTitle = remoteMessage.getNotification().getTitle();
+            showNotification(remoteMessage.getNotification().getBody(), notificationTitle);
 
         }
 

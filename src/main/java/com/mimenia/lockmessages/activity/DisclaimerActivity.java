@@ -1,6 +1,6 @@
 package com.mimenia.lockmessages.activity;
 
-import utils.LocaleHelper;
+import locale.LocaleHelper;
 import ads.AdHelper;
 import config.AppConfig;
 
@@ -18,9 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.mimenia.lockmessages.R;
 
-import mobileads.AdRequest;
-import mobileads.AdSize;
-import mobileads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Disclaimer screen shown before a password is created. It shows a banner ad only when ads are
@@ -52,7 +52,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -215,14 +215,14 @@ public class DisclaimerActivity extends AppCompatActivity {
         adView = new AdView(this);
         // The ad view is always built and sized, but it is loaded and attached only inside the
         // branch below.
-        adView.setAdUnitId(AppConfig.BANNER_AD_ID);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         adView.setAdSize(getAdSize());
 
         // AdRequest Initialize
         AdRequest adRequest = new AdRequest.Builder().build();
         // Both conditions must hold. A premium user, or a build with ads disabled, gets a
         // collapsed container that takes no layout space.
-        if (AppConfig.ADS_ENABLED&&!isPremiumPurchased) {
+        if (AppConfig.adsEnabled&&!isPremiumPurchased) {
             adView.loadAd(adRequest); // Loading Banner ad here
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(adView);

@@ -2,7 +2,7 @@ package com.mimenia.lockmessages.activity;
 
 import adapters.MainPagerAdapter;
 
-import utils.LocaleHelper;
+import locale.LocaleHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -225,24 +225,24 @@ AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         this.bottomBar = (ReadableBottomBar) findViewById(R.id.bottom_bar);
         // The selected index is ignored, so every bottom-bar selection returns the pager to page
         // 0.
-        this.bottomBar.setOnItemSelectListener(new ReadableBottomBar.c_2() {
+        this.bottomBar.setOnItemSelectListener(new ReadableBottomBar.ItemSelectListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelected(int i) {
                 MainTabActivity.this.viewPager.setCurrentItem(0);
             }
         });
         this.viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(), 1));
-        this.viewPager.b(new ViewPager.i_2() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
         });
     }

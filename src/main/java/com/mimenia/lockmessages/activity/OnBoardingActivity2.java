@@ -2,7 +2,7 @@ package com.mimenia.lockmessages.activity;
 
 import adapters.FeatureCardsAdapter;
 
-import utils.LocaleHelper;
+import locale.LocaleHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -213,12 +213,12 @@ public class OnBoardingActivity2 extends AppCompatActivity {
         // create the adapter
         adapter =  new FeatureCardsAdapter(this);
         viewPager.setAdapter(adapter);
-        dotsIndicator.f(viewPager);
+        dotsIndicator.setViewPager2(viewPager);
         // Listen for page changes
-        viewPager.g(new ViewPager2.i_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int pos) {
-                super.c(pos);
+            public void onPageSelected(int pos) {
+                super.onPageSelected(pos);
 
                 // onNextClicked reads this value, so it must be set before the Skip visibility
                 // logic below.
@@ -240,13 +240,13 @@ public class OnBoardingActivity2 extends AppCompatActivity {
             }
 
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageScrollStateChanged(int position) {
+                super.onPageScrollStateChanged(position);
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
-                super.b(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         });
     }

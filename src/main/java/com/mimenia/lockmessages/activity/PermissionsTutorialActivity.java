@@ -1,6 +1,6 @@
 package com.mimenia.lockmessages.activity;
 
-import localization.LocaleHelper;
+import locale.LocaleHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mimenia.lockmessages.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import listeners.PlayerCallback;
-import listeners.PlayerListener;
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Screen with a video player under an overlay of hint texts and a play button. Tapping the hint
@@ -197,9 +197,9 @@ public class PermissionsTutorialActivity extends AppCompatActivity {
         subtitleText= findViewById(R.id.subtitle_text);
         appPreferences = getSharedPreferences("MyAppPreferences", MODE_PRIVATE);
         premiumPurchased = appPreferences.getBoolean("isPremiumPurchased", false);
-        playerView.j(new PlayerListener() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onPlayerEvent(VideoPlayer youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
 
             }
         });
@@ -213,9 +213,9 @@ public class PermissionsTutorialActivity extends AppCompatActivity {
                 hintText.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
                 playButton.setVisibility(View.GONE);
-                playerView.k(new PlayerCallback() {
+                playerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                     @Override
-                    public void onPlayer(VideoPlayer youTubePlayer) {
+                    public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                         String videoId = "JjHrmSVs_6k";
                         // The second argument is the start position in seconds, so 0f always plays
                         // from the beginning.
@@ -231,9 +231,9 @@ public class PermissionsTutorialActivity extends AppCompatActivity {
                 hintText.setVisibility(View.GONE);
                 subtitleText.setVisibility(View.GONE);
                 playButton.setVisibility(View.GONE);
-                playerView.k(new PlayerCallback() {
+                playerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                     @Override
-                    public void onPlayer(VideoPlayer youTubePlayer) {
+                    public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                         String videoId = "JjHrmSVs_6k";
                         youTubePlayer.loadVideo(videoId, 0f);
                     }

@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mimenia.lockmessages.R;
 
 import billing.BillingHelper;
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import forms.PremiumForm;
-import localization.LocaleHelper;
+import locale.LocaleHelper;
 
 /**
  * Settings screen with rows for language, rating, sharing, about, the developer page and the
@@ -106,7 +106,7 @@ public class SettingActivity extends AppCompatActivity {
      * first created, so earlier lookups return null.
      */
     private void showInfoDialog() {
-        AlertDialog dialog = new DialogBuilder(this, R.style.termsAndCondition_Dialog_Style)
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this, R.style.termsAndCondition_Dialog_Style)
                 .setView(R.layout.dialog_terms)
                 .setCancelable(true)
                 .show();

@@ -14,11 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.mimenia.lockmessages.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import dialog.DialogBuilder;
-import listeners.PlayerCallback;
-import listeners.PlayerEventListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import locale.LocaleHelper;
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public class VideoActivity extends AppCompatActivity {
     ImageButton playButton;
@@ -204,9 +204,9 @@ public class VideoActivity extends AppCompatActivity {
 
         getLifecycle().addObserver(playerView);
 
-        playerView.j(new PlayerEventListener() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(VideoPlayer youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
             }
         });
         titleText.setOnClickListener(v -> {
@@ -215,9 +215,9 @@ public class VideoActivity extends AppCompatActivity {
             hintText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
 
-            playerView.k(new PlayerCallback() {
+            playerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                 @Override
-                public void onPlayerAvailable(VideoPlayer youTubePlayer) {
+                public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                     youTubePlayer.loadVideo("A6G7OBd6a28", 0);
                 }
             });
@@ -230,9 +230,9 @@ public class VideoActivity extends AppCompatActivity {
             hintText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
 
-            playerView.k(new PlayerCallback() {
+            playerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
                 @Override
-                public void onPlayerAvailable(VideoPlayer youTubePlayer) {
+                public void onYouTubePlayer(YouTubePlayer youTubePlayer) {
                     youTubePlayer.loadVideo("A6G7OBd6a28", 0);
                 }
             });
@@ -252,7 +252,7 @@ public class VideoActivity extends AppCompatActivity {
 
     private void showDialog() {
 
-        AlertDialog dialog = new DialogBuilder(this, R.style.MyDialogTheme)
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this, R.style.MyDialogTheme)
                 .setView(R.layout.info_dialog)
                 .setCancelable(true)
                 .show();
