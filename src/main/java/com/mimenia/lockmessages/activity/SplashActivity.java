@@ -225,7 +225,7 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
 
 
         if (AppConfig.adsEnabled && !IsPremium) {
-            fetchRemoteConfigAndAds(); // This checks app open ad (with premium takeover inside onAdFailed)
+            fetchRemoteConfigAndAds(); // This checks app open ad (with premium takeover inside onAdFailedToLoad)
         } else {
             new Handler().postDelayed(() -> {
                 statusText.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
                     }
 
                     @Override
-                    public void onAdFailed(String error) {
+                    public void onAdFailedToLoad(String error) {
                         adCallbackDone = true;
                         new Handler().postDelayed(() -> openNextScreen(), 1500);
                     }
@@ -448,14 +448,14 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
                                     preferencesEditor.apply();
                                     statusText.setVisibility(View.GONE);
 
-                                    recreate();
+                                    if (!IsPremium) recreate();
 
 
                                 } else {
                                     // Update SharedPreferences to reflect non-premium state
                                     preferencesEditor.putBoolean("isPremiumPurchased", false);
                                     preferencesEditor.apply();
-                                    recreate();
+                                    if (IsPremium) recreate();
 
 
 

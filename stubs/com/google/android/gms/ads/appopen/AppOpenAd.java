@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (play-services-ads) AppOpenAd. There is no ad server: every load
-// gives an ad (posted on the main looper), and show() reports it shown then dismissed at once, so
-// the app goes on as after a real ad.
+// gives an ad (posted on the main looper), and show() reports it shown then dismissed right after
+// it returns (posted, as a real ad's events come after show), so the app goes on as after a real ad.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -25,10 +25,13 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.onAdShowedFullScreenContent();
-            fullScreenContentCallback.onAdImpression();
-            fullScreenContentCallback.onAdDismissedFullScreenContent();
+        FullScreenContentCallback callback = fullScreenContentCallback;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+                callback.onAdDismissedFullScreenContent();
+            });
         }
     }
 
