@@ -212,7 +212,7 @@ public class VerificationActivity extends AppCompatActivity {
         if (SettingActivity.restartPending) {
             binding.loadingAnimation.setVisibility(View.GONE);
         }
-        if (SettingActivity.aboutDialogPending || ChatLockSettingActivity.SplashState.INSTANCE.getSkipSplash()) {
+        if (SettingActivity.aboutDialogPending || ChatLockSettingActivity.SplashState.INSTANCE.getSkipSplash() || "recovery".equals(getIntent().getStringExtra("from"))) {
             permissionTutorialOpened = false;
             binding.contentLayout.setVisibility(View.GONE);
             binding.linkText.setText(getResources().getString(R.string.i_forgot));
