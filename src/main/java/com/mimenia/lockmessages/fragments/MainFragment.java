@@ -766,6 +766,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                batteryDialog.dismiss();
                 Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
@@ -817,6 +818,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                permissionEditorDialog.dismiss();
                 Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
