@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import prefs.LockPrefs;
+import prefs.LockStatePrefs;
 
 /** J12-J15: create the PIN, set the backup password, unlock a locked chat, reset a forgotten PIN. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,7 @@ public class PinTest {
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
+        new LockStatePrefs().saveFingerprintState(app, true, "fingerprint");
         LockPrefs.savePassword(app, "1234");
         Activity unlock = start(lockIntent());
         ShadowBiometricPrompt.failCurrentSessionOnce();

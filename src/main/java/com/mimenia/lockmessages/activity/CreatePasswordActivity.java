@@ -34,6 +34,7 @@ import lockscreen.PasswordDialogFragment;
 import data.RepositoryResult;
 import config.AppConfig;
 import prefs.LockPrefs;
+import prefs.LockStatePrefs;
 import viewmodel.PasswordViewModel;
 
 /**
@@ -214,7 +215,7 @@ boolean isPremiumPurchased ;
      * 1); false means creating a new one, which must be typed twice to confirm.
      */
     public void showRecoveryPrompt(boolean isPremium) {
-        LockConfig.AlertDialogBuilder dialogBuilder = new LockConfig.AlertDialogBuilder(this).setTitle(getResources().getString(StyleRes.lockTitle)).setMessage(getResources().getString(isPremium ? StyleRes.enterPasswordMessage : StyleRes.createPasswordMessage)).setCodeLength(4).setRecoveryButtonText(getResources().getString(StyleRes.recoveryButton)).setConfirmNewPassword(true).setConfirmTitle(getResources().getString(StyleRes.confirmPasswordTitle)).setExtraAuthEnabled(true);
+        LockConfig.AlertDialogBuilder dialogBuilder = new LockConfig.AlertDialogBuilder(this).setTitle(getResources().getString(StyleRes.lockTitle)).setMessage(getResources().getString(isPremium ? StyleRes.enterPasswordMessage : StyleRes.createPasswordMessage)).setCodeLength(4).setRecoveryButtonText(getResources().getString(StyleRes.recoveryButton)).setConfirmNewPassword(true).setConfirmTitle(getResources().getString(StyleRes.confirmPasswordTitle)).setExtraAuthEnabled(new LockStatePrefs().getFingerprintState(this, "fingerprint"));
         PasswordDialogFragment dialog = new PasswordDialogFragment();
         dialog.setOnRecoveryClickListener(new View.OnClickListener() {
             @Override
