@@ -218,10 +218,10 @@ class LanguageSelectionActivity : AppCompatActivity() {
 
     private fun proceedToNextScreen() {
 
-        // splashFinished marks arrival straight from the splash. It is cleared before leaving, so
-        // a later visit to this screen takes another branch. firstTim346e is also written false
-        // here, which is what isFirstLaunch reads on the next start.
-        if (SplashActivity.splashFinished) {
+        // splashFinished marks arrival straight from the splash; an arrival from Settings goes back
+        // there. firstTim346e is also written false here, which is what isFirstLaunch reads on the
+        // next start.
+        if (SplashActivity.splashFinished && !SettingActivity.languageSelectionPending) {
             SplashActivity.splashFinished = false
             startActivity(Intent(this, OnBoardingActivity::class.java))
 

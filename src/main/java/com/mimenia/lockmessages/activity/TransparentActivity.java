@@ -84,6 +84,7 @@ public class TransparentActivity extends AppCompatActivity {
 
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setView(view);
+        alertDialog.setOnCancelListener(dialog -> finish());
 
         view.findViewById(R.id.dismiss_button).setOnClickListener(new View.OnClickListener() {
             @Override
