@@ -131,6 +131,8 @@ public class ChatRecoveryMediaObService extends Service {
         // startForeground has to be called soon after the service is started as a foreground
         // service, or the system stops the app.
         startForegroundNotification();//To keep the service running continuously
+        // A repeated start (after boot, then from the recover screen) keeps the observers watching.
+        if (observers != null || mediaObserver != null) return START_STICKY;
 
 
         if (sdkVersion < Build.VERSION_CODES.Q) {
@@ -148,10 +150,10 @@ public class ChatRecoveryMediaObService extends Service {
                     public void onEvent(int event, String file) {
                         Log.e("ObserverCheck","onEvent called");
                         switch (event) {
-                            // The file is copied when it is read, so a copy already exists if
-                            // WhatsApp later deletes it. Repeated opens are skipped by the checks
-                            // in copyMediaFile.
-                            case FileObserver.OPEN:
+                            // The file is copied once it has been written or read, so a complete
+                            // copy already exists if WhatsApp later deletes it. Repeated events are
+                            // skipped by the checks in copyMediaFile.
+                            case FileObserver.CLOSE_WRITE:
                             case FileObserver.CLOSE_NOWRITE:
                                 copyMediaFile(folder,file);
                                 Log.e("ObserverCheck","image saved for path:"+folder);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 
 /**
  * Restarts both services once the device has finished booting.
@@ -16,7 +18,8 @@ public final class RebootReceiver extends BroadcastReceiver {
 
         if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
             if (context != null) {
-                context.startService(new Intent(context, ChatRecoveryMediaObService.class));
+                // From API 26 a background app starts a service that goes foreground this way.
+                ContextCompat.startForegroundService(context, new Intent(context, ChatRecoveryMediaObService.class));
             }
 
             if (context != null) {

@@ -50,15 +50,14 @@ class RecursiveMediaObserver extends FileObserver {
         this.context = context;
     }
 
-    //    HANDLES CREATE/MODIFY AND DELETE EVENTS FOR API >=29
+    //    HANDLES CLOSE_WRITE AND DELETE EVENTS FOR API >=29
     @Override
     public void onEvent(int event, String path) {
 
-        // path is the full path built by DirectoryMediaObserver. MODIFY can fire many times while
-        // a file is written, and each event starts a task; only the first match is copied.
+        // path is the full path built by DirectoryMediaObserver. The copy waits until the writer
+        // closes the file, so it is complete; only the first match is copied.
         switch (event) {
-            case FileObserver.CREATE:
-            case FileObserver.MODIFY:
+            case FileObserver.CLOSE_WRITE:
                 SharedPreferences sharedPreferences = context.getSharedPreferences("URISHAREDPREF", Context.MODE_PRIVATE);
                 // The default "abc" is not a tree URI, so nothing is copied until a folder URI has
                 // been saved.
