@@ -138,11 +138,10 @@ class ImageListFragment : Fragment() {
                 if (context != null) {
                     files?.forEach { file ->
                         if (!isImageFile(file.path)) return@forEach
-                        // Only the first 15 characters are compared. A recovered file is dropped
-                        // when any WhatsApp value shares that prefix, even if the two differ after
-                        // it.
-                        val key = file.nameWithoutExtension.take(15)
-                        if (whatsappImages.none { it.take(15) == key })
+                        // A copy is named "recovered_image_" + the WhatsApp name. It is dropped
+                        // when WhatsApp still has a file of that name.
+                        val key = file.nameWithoutExtension.removePrefix("recovered_image_")
+                        if (whatsappImages.none { it == key })
                             images.add(ImageItem(file.absolutePath))
                     }
                     images.reverse()
@@ -172,8 +171,8 @@ class ImageListFragment : Fragment() {
         val whatsappImages = queryWhatsAppImages(requireContext())
         files?.forEach { file ->
             if (!isImageFile(file.path)) return@forEach
-            val key = file.nameWithoutExtension.take(15)
-            if (whatsappImages.none { it.take(15) == key })
+            val key = file.nameWithoutExtension
+            if (whatsappImages.none { it == key })
                 images.add(ImageItem(file.absolutePath))
         }
     }
@@ -245,9 +244,8 @@ class ImageListFragment : Fragment() {
     )
 
     private fun onSettingsReturned(result: ActivityResult) {
-        // The list is reloaded only on RESULT_OK. Any other result leaves the current list and
-        // views unchanged.
-        if (result.resultCode != Activity.RESULT_OK) return
+        // The settings screen returns RESULT_CANCELED, so the permission itself is checked again.
+        if (!hasStoragePermission()) return
         loadRecoveredImages()
         adapter = ImagesAdapter(images, requireContext())
         images.reverse()

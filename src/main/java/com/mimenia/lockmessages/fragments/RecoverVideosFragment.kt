@@ -171,11 +171,10 @@ class RecoverVideosFragment : Fragment() {
                         // Keep only cached videos that have no match among the WhatsApp videos
                         files?.forEach { file ->
                             if (file.path.isVideoPath()) {
-                                // Only the first 15 characters are compared. A cached file is
-                                // dropped when any WhatsApp entry shares those 15 characters, even
-                                // if the rest differs.
-                                val sig = file.nameWithoutExtension.take(15)
-                                if (mediastore.none { it.take(15) == sig }) {
+                                // A copy is named "recovered_video_" + the WhatsApp name. It is
+                                // dropped when WhatsApp still has a file of that name.
+                                val sig = file.nameWithoutExtension.removePrefix("recovered_video_")
+                                if (mediastore.none { it == sig }) {
                                     videoItems.add(VideoItem(file.absolutePath))
                                 }
                             }
@@ -221,8 +220,8 @@ class RecoverVideosFragment : Fragment() {
         // Keep only cached videos that have no match among the WhatsApp videos
         files?.forEach { file ->
             if (file.path.isVideoPath()) {
-                val sig = file.nameWithoutExtension.take(15)
-                if (mediaStoreVideos.none { it.take(15) == sig }) {
+                val sig = file.nameWithoutExtension
+                if (mediaStoreVideos.none { it == sig }) {
                     videoItems.add(VideoItem(file.absolutePath))
                 }
             }
