@@ -90,7 +90,7 @@ class MessageListAdapter(
     fun deleteSelected() {
         // Works on a snapshot of the positions, and clears both lists only after every removal has
         // been attempted, including any the database refused.
-        selectedPositions.toList().forEach {
+        selectedPositions.sortedDescending().forEach {
             removeMessage(it)
         }
         selectedMessages.clear()

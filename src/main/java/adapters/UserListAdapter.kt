@@ -62,7 +62,7 @@ class UserListAdapter(
 
 
     fun deleteSelected() {
-        selectedPositions.toList().forEach {
+        selectedPositions.sortedDescending().forEach {
             removeUser(it)
         }
         selectedUsers.clear()
@@ -104,12 +104,10 @@ class UserListAdapter(
             holder.binding.textThird.visibility = View.GONE
             holder.binding.imageArrow.visibility = View.GONE
             holder.binding.checkBox.visibility = View.VISIBLE
-            selectedUsers.clear()
         } else {
             holder.binding.textThird.visibility = View.VISIBLE
             holder.binding.imageArrow.visibility = View.VISIBLE
             holder.binding.checkBox.visibility = View.GONE
-            selectedUsers.clear()
         }
         // Every bind resets the checkbox from allSelected, so a single check is not kept when the
         // row is bound again.

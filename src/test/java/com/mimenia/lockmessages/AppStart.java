@@ -57,7 +57,7 @@ public class AppStart {
             collect(root, texts);
             System.out.println("== " + screen + " " + cls.getName() + (activity.isFinishing() ? " (finishing)" : "") + texts);
             write(root, new File(dir, screen + "-" + cls.getSimpleName() + ".png"));
-            intent = shadowOf(app).getNextStartedActivity();
+            do intent = shadowOf(app).getNextStartedActivity(); while (intent != null && intent.getComponent() == null);
         }
         GlobalContext.INSTANCE.stopKoin();
     }

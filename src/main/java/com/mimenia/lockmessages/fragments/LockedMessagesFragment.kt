@@ -91,9 +91,9 @@ class LockedMessagesFragment : Fragment() {
             }
         }
 
-        // mutableMapOf keeps insertion order, so rows follow the order in which each sender first
-        // appears in the database list, not their timestamps.
-        val uniqueItems = mapOfMessages.values.toList()
+        // Rows follow the time of each sender's newest message; the reversed layout shows the
+        // newest on top.
+        val uniqueItems = mapOfMessages.values.sortedBy { it.timestamp }
 
         selectedItems = uniqueItems.toMutableList()
         userAdapter.setUsers(uniqueItems)
