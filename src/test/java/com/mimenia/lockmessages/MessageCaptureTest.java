@@ -104,6 +104,8 @@ public class MessageCaptureTest {
     @Test
     public void permissionScreenNeedsAgreementThenOpensRecoveryOnceNotificationAccessIsGranted() {
         Application app = RuntimeEnvironment.getApplication();
+        // No access yet; an empty setting also clears NotificationManagerCompat's cache from earlier tests.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         Activity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         activity.findViewById(R.id.optionPrimaryButton).performClick();
         assertEquals("Please agree and check the box", ShadowToast.getTextOfLatestToast());
