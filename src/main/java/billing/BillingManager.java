@@ -69,7 +69,10 @@ public class BillingManager implements PurchasesUpdatedListener {
         });
     }
 
-    /** Loads the subscriptions with these ids; the store's answer comes back in the ids' order. */
+    /**
+     * Loads the subscriptions with these ids: one item per id, in the ids' order (callers pick them
+     * by position), with an empty price for an id the store does not offer.
+     */
     public void queryProducts(List<String> ids, ProductsCallback callback) {
         queryDetails(ids, (billingResult, details) -> {
             if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
@@ -78,14 +81,16 @@ public class BillingManager implements PurchasesUpdatedListener {
             }
             List<ProductItem> items = new ArrayList<>();
             for (String id : ids) {
+                String price = "";
                 for (ProductDetails product : details) {
                     if (product.getProductId().equals(id)) {
                         // The last pricing phase is the recurring price, after any trial or intro phase.
                         List<ProductDetails.PricingPhase> phases = product.getSubscriptionOfferDetails()
                                 .get(0).getPricingPhases().getPricingPhaseList();
-                        items.add(new ProductItem(phases.get(phases.size() - 1).getFormattedPrice()));
+                        price = phases.get(phases.size() - 1).getFormattedPrice();
                     }
                 }
+                items.add(new ProductItem(price));
             }
             callback.onProductsLoaded(items);
         });

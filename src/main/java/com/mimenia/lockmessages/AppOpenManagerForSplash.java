@@ -81,12 +81,14 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
         };
 
         AdRequest request = buildAdRequest();
-        // When ads are off or premium is set no request is sent and the listener is never called.
+        // When ads are off or premium is set no request is sent and the listener hears a failed load.
         if(AppConfig.adsEnabled && !premiumPurchased){
 
             AppOpenAd.load(
                     application, AppConfig.appOpenIdForSplash, request,
                     1, loadCallback);
+        } else if (listener != null) {
+            listener.onAdFailedToLoad("No ad requested: ads are off or premium is bought");
         }
     }
 

@@ -98,12 +98,12 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
     }
 
     @Override
-    public void onBillingConnected() {
+    public void onBillingDisconnected() {
 
     }
 
     @Override
-    public void onBillingDisconnected() {
+    public void onBillingConnected() {
         List<String> productIds = new ArrayList<>();
         productIds.add(monthlyProductId); // monthly
         productIds.add(yearlyProductId);
