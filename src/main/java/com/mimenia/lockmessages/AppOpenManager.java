@@ -205,8 +205,6 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
                 catch (RuntimeException e) {
                     // Shown again below on the main thread
-                }
-                finally {
                     new Handler(Looper.getMainLooper()).postDelayed(this::showAdOnCurrent, 500);
                 }
 

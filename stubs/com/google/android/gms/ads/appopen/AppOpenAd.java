@@ -1,12 +1,14 @@
 // Stand-in for Google Mobile Ads (play-services-ads) AppOpenAd. There is no ad server: every load
 // gives an ad (posted on the main looper), and show() reports it shown then dismissed right after
 // it returns (posted, as a real ad's events come after show), so the app goes on as after a real ad.
+// Each show is logged (tag AppOpenAd) with the activity it was shown on.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -25,6 +27,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
+        Log.i("AppOpenAd", "shown on " + activity);
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(() -> {
