@@ -1,7 +1,8 @@
 // Stand-in for FirebaseMessagingService of Firebase Cloud Messaging (com.google.firebase:firebase-messaging),
-// which no registry here serves. There is no push server and no token: a message arrives only when
-// the service is started with a com.google.firebase.MESSAGING_EVENT intent whose extras hold it
-// (see RemoteMessage); it is handed to onMessageReceived.
+// which no registry here serves. There is no push server: a message arrives only when the service
+// is started with a com.google.firebase.MESSAGING_EVENT intent whose extras hold it (see
+// RemoteMessage); it is handed to onMessageReceived. A com.google.firebase.messaging.NEW_TOKEN
+// intent hands its "token" extra to onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -19,6 +20,8 @@ public class FirebaseMessagingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && "com.google.firebase.MESSAGING_EVENT".equals(intent.getAction())) {
             onMessageReceived(new RemoteMessage(intent.getExtras()));
+        } else if (intent != null && "com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

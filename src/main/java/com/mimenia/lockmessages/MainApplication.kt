@@ -9,6 +9,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import timber.log.Timber
 
 /**
  * Sets the app-wide locale before any resources load and starts Koin for the rest of the app.
@@ -74,6 +75,8 @@ class MainApplication : Application() {
     }
     override fun onCreate() {
         super.onCreate()
+        // The app logs through Timber, which drops every line until a tree is planted.
+        Timber.plant(Timber.DebugTree())
         // Application.onCreate runs before any activity is created, so Koin is running before a
         // screen can ask for a dependency.
         startKoin {
