@@ -44,6 +44,8 @@ public class AdsTest {
     @After
     public void reset() {
         SplashActivity.pendingCount = 0;
+        HomeActivity.AppFlags.INSTANCE.setAccessEnabled(false);
+        HomeActivity.Companion.setPendingFlow(false);
         GlobalContext.INSTANCE.stopKoin();
     }
 
