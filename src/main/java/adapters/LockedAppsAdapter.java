@@ -2,17 +2,16 @@ package adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mimenia.lockmessages.R;
+import com.mimenia.lockmessages.LayoutIds;
 
 import java.util.List;
 
+import app.databinding.CardCheckBinding;
+import app.databinding.CheckRowBindingBase;
 import model.LockedApp;
 
 /**
@@ -45,16 +44,17 @@ public class LockedAppsAdapter extends RecyclerView.Adapter<LockedAppsAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_lock_check, parent, false));
+        return new ViewHolder(new CardCheckBinding(null,
+                LayoutInflater.from(context).inflate(LayoutIds.added_chat_list_item, parent, false)));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         LockedApp item = items.get(position);
-        holder.name.setText(item.getName());
-        holder.check.setOnCheckedChangeListener(null);
-        holder.check.setChecked(item.isChecked());
-        holder.check.setOnCheckedChangeListener((button, checked) -> {
+        holder.row.label.setText(item.getName());
+        holder.row.checkBox.setOnCheckedChangeListener(null);
+        holder.row.checkBox.setChecked(item.isChecked());
+        holder.row.checkBox.setOnCheckedChangeListener((button, checked) -> {
             item.setChecked(checked);
             listener.onLockChanged(position, checked);
         });
@@ -66,13 +66,11 @@ public class LockedAppsAdapter extends RecyclerView.Adapter<LockedAppsAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-        final CheckBox check;
+        final CheckRowBindingBase row;
 
-        ViewHolder(View view) {
-            super(view);
-            name = view.findViewById(R.id.chat_name);
-            check = view.findViewById(R.id.lock_check);
+        ViewHolder(CheckRowBindingBase row) {
+            super(row.getRoot());
+            this.row = row;
         }
     }
 }

@@ -161,13 +161,13 @@ public class ChatLockTest {
     }
 
     /** Each row of a list as "name:checked". */
-    private static String rows(Activity activity, int list, int toggle) {
+    private static String rows(Activity activity, int list, int name, int toggle) {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder out = new StringBuilder();
         ViewGroup rows = activity.findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            out.append(((TextView) row.findViewById(R.id.chat_name)).getText()).append(':')
+            out.append(((TextView) row.findViewById(name)).getText()).append(':')
                     .append(((CompoundButton) row.findViewById(toggle)).isChecked()).append(' ');
         }
         return out.toString().trim();
@@ -198,7 +198,7 @@ public class ChatLockTest {
         Intent back = next();
         assertEquals("accessibility", back.getStringExtra("from"));
         tab = Robolectric.buildActivity(MainTabActivity.class, back).setup().get();
-        assertEquals("Alice:true Dave:true", rows(tab, ViewIds.chatRecycler, R.id.lock_switch));
+        assertEquals("Alice:true Dave:true", rows(tab, ViewIds.chatRecycler, R.id.chat_name, R.id.lock_switch));
         // Add mode ended with the chat added: opening it again asks for the PIN.
         assertTrue(opensLocked(service, "Dave"));
     }
@@ -295,16 +295,16 @@ public class ChatLockTest {
         AllContactListActivity editor = Robolectric.buildActivity(AllContactListActivity.class).setup().get();
         editor.findViewById(R.id.arrow).performClick();
         assertEquals("Select at least one chat", ShadowToast.getTextOfLatestToast());
-        tap(editor, R.id.list, 0, R.id.lock_check);
+        tap(editor, R.id.list, 0, R.id.check_box);
         editor.findViewById(R.id.arrow).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.cancelButton).performClick();
-        assertEquals("Alice:true Bob:false Carol:false", rows(editor, R.id.list, R.id.lock_check));
+        assertEquals("Alice:true Bob:false Carol:false", rows(editor, R.id.list, R.id.label, R.id.check_box));
         editor.findViewById(R.id.arrow).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.confirmButton).performClick();
-        assertEquals("Bob:false Carol:false", rows(editor, R.id.list, R.id.lock_check));
+        assertEquals("Bob:false Carol:false", rows(editor, R.id.list, R.id.label, R.id.check_box));
 
         tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        assertEquals("Bob:false Carol:false", rows(tab, ViewIds.chatRecycler, R.id.lock_switch));
+        assertEquals("Bob:false Carol:false", rows(tab, ViewIds.chatRecycler, R.id.chat_name, R.id.lock_switch));
         tab.findViewById(ViewIds.tabBar).performClick();
         assertTrue(opensLocked(service, "Carol"));
         assertFalse(opensLocked(service, "Alice"));
