@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
@@ -163,6 +164,23 @@ public class MediaViewerAndBelowQTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         RecyclerView grid = activity.findViewById(ViewIds.recyclerView);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recoverScreenBelowQStartsTheWatcherWhenStorageIsGrantedInSettings() {
+        belowQ();
+        RecoverChatActivity activity = Robolectric.buildActivity(RecoverChatActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.primaryButton).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.secondaryButton).performClick(); // Settings
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(app).grantPermissions(STORAGE);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ChatRecoveryMediaObService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     private static void assertSharedThroughTheProvider(File file) throws Exception {

@@ -162,9 +162,9 @@ class RecoverChatActivity : AppCompatActivity() {
     }
 
     private fun onSettingsResult(result: androidx.activity.result.ActivityResult) {
-        // Only a RESULT_OK return from the settings screen starts the service and clears
-        // splashActive. Any other result code leaves both untouched.
-        if (result.resultCode == Activity.RESULT_OK) {
+        // The settings screen returns no result code of its own: storage granted there starts the
+        // service and clears splashActive; otherwise both stay untouched.
+        if (hasStoragePermissions()) {
             startRecoveryService()
 
             lifecycleScope.launch {
