@@ -184,10 +184,10 @@ class HomeActivity : AppCompatActivity() {
             SplashActivity.splashActive = true
             requestReviewFlow()
         } else {
-            SplashActivity.splashActive = true
             // POST_NOTIFICATIONS is requested at runtime only from API 33. Below that no request
-            // is made.
+            // is made, and app-open ads stay allowed.
             if (Build.VERSION.SDK_INT >= 33) {
+                SplashActivity.splashActive = true
                 ActivityCompat.requestPermissions(
                     this,
                     arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
