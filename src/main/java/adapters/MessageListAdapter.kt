@@ -24,8 +24,8 @@ class MessageListAdapter(
     class MessageViewHolder(val binding: TitleRowBinding) :
         RecyclerView.ViewHolder(binding.k())
 
-    private val selectedMessages: MutableList<MessageModel> = mutableListOf()
-    private val selectedPositions: MutableList<Int> = mutableListOf()
+    private val selectedMessages: MutableList<MessageModel> = userList.toMutableList()
+    private val selectedPositions: MutableList<Int> = userList.indices.toMutableList()
     /**
      * Maps a formatted date to the position that claimed its header. Entries are never removed, so
      * a header stays with its first row across rebinds.
@@ -55,21 +55,15 @@ class MessageListAdapter(
         if (datePositions.containsKey(date)) {
             if (datePositions[date] == null || datePositions[date] != position) {
                 holder.binding.textFirst.visibility = View.GONE
-                selectedMessages.add(message)
-                selectedPositions.add(position)
             } else {
                 holder.binding.textFirst.text = date
                 holder.binding.textFirst.visibility = View.VISIBLE
                 datePositions[date] = position
-                selectedMessages.add(message)
-                selectedPositions.add(position)
             }
         } else {
             holder.binding.textFirst.text = date
             holder.binding.textFirst.visibility = View.VISIBLE
             datePositions[date] = position
-            selectedMessages.add(message)
-            selectedPositions.add(position)
         }
     }
 

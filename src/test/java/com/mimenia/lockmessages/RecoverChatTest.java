@@ -160,6 +160,7 @@ public class RecoverChatTest {
     @Test
     public void aRowOpensTheSendersMessagesByDateAndDeleteRemovesThem() {
         post(service, "Alice", "Next day", TIME + 86_400_000);
+        for (int i = 1; i <= 25; i++) post(service, "Alice", "Later " + i, TIME + 86_400_000 + i * 60_000);
         Activity recover = openRecoverChat();
         RecyclerView list = recover.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.linearCheckContent).performClick();
@@ -177,8 +178,13 @@ public class RecoverChatTest {
         }
         SimpleDateFormat date = new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault());
         assertEquals(Arrays.asList(date.format(new Date(TIME)), "Hi there", "Are you there?",
-                date.format(new Date(TIME + 86_400_000)), "Next day"), shown);
+                date.format(new Date(TIME + 86_400_000)), "Next day"), shown.subList(0, 5));
 
+        // A chat longer than the screen, scrolled to its end and back: Delete still takes all of it.
+        messages.scrollToPosition(27);
+        idle();
+        messages.scrollToPosition(0);
+        idle();
         activity.findViewById(R.id.imageRight).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertEquals(app.getString(R.string.message_deleted), ShadowToast.getTextOfLatestToast());
