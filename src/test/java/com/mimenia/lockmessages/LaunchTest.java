@@ -42,11 +42,19 @@ public class LaunchTest {
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
         return next.getComponent().getClassName();
     }
 
     @Test
     public void launchOpensPremiumWhenAdsAreOnAndTheUserIsNotPremium() {
+        assertEquals(PremiumActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void aLapsedSubscriptionOpensOnlyThePaywall() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyAppPreferences", 0).edit().putBoolean("isPremiumPurchased", true).commit();
         assertEquals(PremiumActivity.class.getName(), launch());
     }
 

@@ -345,6 +345,7 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
     }
 
     private void openHomeActivity() {
+        if (isDestroyed()) return; // a recreated splash leaves the next screen to the new one
         OnBoardingActivity2.onboardingFinished = true;
         Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
