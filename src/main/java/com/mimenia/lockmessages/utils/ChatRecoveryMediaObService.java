@@ -269,6 +269,7 @@ if(handledVideoPaths.contains(filePath))
     private void startForegroundNotification() {
         // Build a notification to display in the foreground
          foregroundNotification = new NotificationCompat.Builder(this, "recover_service_channel")
+                .setSmallIcon(RawRes.notificationIcon)
                 .setContentTitle("WA Chat Recover Service")
                 .setContentText("Recovering Chat...")
                 .setColor(Color.BLUE) // Set the accent color
