@@ -279,6 +279,13 @@ public class ChatLockTest {
         show(service, "com.whatsapp", chat("Alice"));
         assertNull(pinScreen());
         assertTrue(opensLocked(service, "Alice"));
+        // A WhatsApp window with no root, or with too few children to be a chat, leaves the chat too.
+        LockPrefs.setPendingFlag(app, "1");
+        show(service, "com.whatsapp", null);
+        assertEquals("0", LockPrefs.getPendingFlag(app));
+        LockPrefs.setPendingFlag(app, "1");
+        show(service, "com.whatsapp", node("android.widget.FrameLayout", null, null, node("android.widget.TextView", null, "WhatsApp")));
+        assertEquals("0", LockPrefs.getPendingFlag(app));
     }
 
     @Test

@@ -142,14 +142,15 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                         // chat-screen test.
                         launchPowerLock();
                         // A chat screen is a FrameLayout root whose child 2 is an ImageButton with
-                        // one of the listed call descriptions. Any other tree counts as "no chat
-                        // open" and resets the status to "0".
-                        if ((source == null || !source.getClassName().equals("android.widget.FrameLayout") || source.getChild(2) == null || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call"))) && !source.getChild(2).getContentDescription().equals("Call") && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
+                        // one of the listed call descriptions. Any other tree, no window or fewer
+                        // than three children included, counts as "no chat open" and resets the
+                        // status to "0".
+                        if (source == null || source.getChildCount() < 3 || source.getChild(2) == null || (!source.getClassName().equals("android.widget.FrameLayout") || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call"))) && !source.getChild(2).getContentDescription().equals("Call") && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
                             LockPrefs.setPendingFlag(AccessibilityService.this, "0");
                             // A Search TextView at child 2 marks the chat list. The lock screen
                             // shows there only when the search flag is "1" and the nav flag is
                             // "0".
-                            if (source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
+                            if (source != null && source.getChildCount() > 2 && source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
                                 launchLockScreen();
                         } else {
                             ChatLockStateHolder chatLockStateHolder = ChatLockStateHolder.getInstance();
@@ -201,9 +202,9 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                 startActivity(i);
                             }
                         }
-                    } else if ((source == null || !source.getClassName().equals("android.widget.FrameLayout") || source.getChild(2) == null || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call") || source.getChild(2).getContentDescription().equals("Call") || source.getChild(2).getContentDescription().equals("Call"))) && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
+                    } else if (source == null || source.getChildCount() < 3 || source.getChild(2) == null || (!source.getClassName().equals("android.widget.FrameLayout") || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call") || source.getChild(2).getContentDescription().equals("Call") || source.getChild(2).getContentDescription().equals("Call"))) && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
                         LockPrefs.setPendingFlag(AccessibilityService.this, "0");
-                        if (source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
+                        if (source != null && source.getChildCount() > 2 && source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
                             launchLockScreen();
                     } else {
                         ChatLockStateHolder chatLockStateHolder = ChatLockStateHolder.getInstance();
@@ -245,9 +246,9 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                         return;
                     }
                 } else {
-                    if ((source == null || !source.getClassName().equals("android.widget.FrameLayout") || source.getChild(2) == null || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call"))) && !source.getChild(2).getContentDescription().equals("Call") && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
+                    if (source == null || source.getChildCount() < 3 || source.getChild(2) == null || (!source.getClassName().equals("android.widget.FrameLayout") || !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !(source.getChild(2).getContentDescription().equals("New group call") || source.getChild(2).getContentDescription().equals("Video call"))) && !source.getChild(2).getContentDescription().equals("Call") && !source.getChild(2).getContentDescription().equals("More options") && !source.getChild(2).getContentDescription().equals("View catalogue")) {
                         LockPrefs.setPendingFlag(AccessibilityService.this, "0");
-                        if (source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
+                        if (source != null && source.getChildCount() > 2 && source.getClassName().equals("android.widget.FrameLayout") && source.getChild(2) != null && source.getChild(2).getClassName().equals("android.widget.TextView") && source.getChild(2).getContentDescription().equals("Search") && LockPrefs.getSearchFlag(AccessibilityService.this).equals("1") && LockPrefs.getNavFlag(AccessibilityService.this).equals("0"))
                             launchLockScreen();
                     } else {
                         ChatLockStateHolder chatLockStateHolder = ChatLockStateHolder.getInstance();
