@@ -289,6 +289,21 @@ public class ChatLockTest {
     }
 
     @Test
+    public void turningTheServiceOffEndsLockAll() {
+        enableService();
+        LockPrefs.putString(app, "lock_list", "[{\"name\":\"Alice\",\"locked\":false}]");
+        Robolectric.buildActivity(MainTabActivity.class).setup().get().findViewById(ViewIds.tabBar).performClick();
+        assertTrue(MainFragment.lockAllActive);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_accessibility_services", "");
+        ActivityController<MainTabActivity> tab = Robolectric.buildActivity(MainTabActivity.class).setup();
+        enableService();
+        tab.pause().resume();
+        assertEquals(app.getString(StyleRes.label_lock_all), ((TextView) tab.get().findViewById(ViewIds.tabLabel)).getText().toString());
+        tab.get().findViewById(ViewIds.tabBar).performClick();
+        assertEquals("[{\"name\":\"Alice\",\"locked\":true,\"checked\":false}]", LockPrefs.getString(app, "lock_list"));
+    }
+
+    @Test
     public void eachChatLocksAsItsSwitchShowsAndTheEditorDeletesOnlyTheCheckedOnes() {
         enableService();
         LockPrefs.putString(app, "lock_list", "[{\"name\":\"Alice\",\"locked\":true},{\"name\":\"Bob\",\"locked\":true},{\"name\":\"Carol\",\"locked\":true}]");

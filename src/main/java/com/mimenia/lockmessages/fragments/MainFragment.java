@@ -469,8 +469,10 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         }
 
         // While the service is off, every entry is unlocked and saved each time onResume runs, so no
-        // locked state survives in "lock_list" until the service is enabled again.
+        // locked state survives in "lock_list" until the service is enabled again; lock-all ends
+        // with it.
         if (!isAccessibilityServiceEnabled(requireActivity(), AccessibilityService.class)) {
+            lockAllActive = false;
             for (int i = 0; i < lockedItems.size(); i++) {
                 ((LockedApp) lockedItems.get(i)).setLocked(false);
             }
