@@ -34,7 +34,6 @@ import com.mimenia.lockmessages.activity.SplashActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import models.ImageItem
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -128,14 +127,18 @@ class ImageListFragment : Fragment() {
         // values to compare against.
         val files = recoveryDir.listFiles()
 
-        CoroutineScope(Dispatchers.IO).launch {
-            val ctx = requireContext()
+        // The context is taken here on the main thread, and the job ends with the view, so the IO
+        // work never asks a detached fragment for its context.
+        val ctx = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val whatsappImages = collectWhatsAppImagesFromTree(ctx)
             withContext(Dispatchers.Main) {
                 // The fragment can be detached by the time the IO work ends. Returning here also
                 // skips the visibility updates below.
                 if (!isAdded) return@withContext
                 if (context != null) {
+                    // Cleared first: a rebuilt view loads again into the same list.
+                    images.clear()
                     files?.forEach { file ->
                         if (!isImageFile(file.path)) return@forEach
                         // A copy is named "recovered_image_" + the WhatsApp name. It is dropped
@@ -165,6 +168,8 @@ class ImageListFragment : Fragment() {
     }
 
     private fun loadRecoveredImages() {
+        // Cleared first: this runs again from a rebuilt view and the settings return.
+        images.clear()
         val recoveryDir = File(requireContext().cacheDir, "Recover Chat")
         if (!recoveryDir.exists() || !recoveryDir.isDirectory) return
         val files = recoveryDir.listFiles()

@@ -26,7 +26,6 @@ import com.mimenia.lockmessages.R
 import com.mimenia.lockmessages.activity.SplashActivity
 import com.mimenia.lockmessages.activity.VideoViewActivity
 import app.databinding.ContentBinding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -157,9 +156,12 @@ class RecoverVideosFragment : Fragment() {
         // during the IO work are not picked up until the next load.
         val files = cacheDir.listFiles()
 
-        CoroutineScope(Dispatchers.IO).launch {
+        // The context is taken here on the main thread, and the job ends with the view, so the IO
+        // work never asks a detached fragment for its context.
+        val ctx = requireContext()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
 
-            val mediastore = loadWhatsAppVideos(requireContext())
+            val mediastore = loadWhatsAppVideos(ctx)
 
             withContext(Dispatchers.Main) {
 
@@ -168,6 +170,8 @@ class RecoverVideosFragment : Fragment() {
                 if (isAdded) {
                     val fragmentContext = context
                     if (fragmentContext != null) {
+                        // Cleared first: a rebuilt view loads again into the same list.
+                        videoItems.clear()
                         // Keep only cached videos that have no match among the WhatsApp videos
                         files?.forEach { file ->
                             if (file.path.isVideoPath()) {
