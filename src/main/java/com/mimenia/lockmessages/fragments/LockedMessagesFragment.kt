@@ -176,7 +176,7 @@ class LockedMessagesFragment : Fragment() {
     private fun updateEmptyState() {
         val messageDb = MessageDatabase(requireActivity())
         // Emptiness is judged by the database, not the adapter. When messages exist, delete and
-        // select-all stay hidden until selection mode is entered.
+        // select-all show only in selection mode.
         if (messageDb.getAllMessages().size == 0) {
             binding.layoutNoMessages.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
@@ -186,9 +186,9 @@ class LockedMessagesFragment : Fragment() {
         } else {
             binding.layoutNoMessages.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
-            binding.btnDelete.visibility = View.GONE
+            binding.btnDelete.visibility = if (selectionMode) View.VISIBLE else View.GONE
             binding.tvSelect.visibility = View.VISIBLE
-            binding.ivSelectAll.visibility = View.GONE
+            binding.ivSelectAll.visibility = if (selectionMode) View.VISIBLE else View.GONE
         }
     }
 
