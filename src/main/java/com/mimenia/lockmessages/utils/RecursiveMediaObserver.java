@@ -94,7 +94,7 @@ class RecursiveMediaObserver extends FileObserver {
 
     }
 
-    private void notifyImageDeleted() {
+    private synchronized void notifyImageDeleted() {
 
         showNotification(context.getResources().getString(StyleRes.imageDeletedTitle),
                 context.getResources().getString(StyleRes.imageDeletedMessage), ChatRecoveryMediaObService.imageNotificationIdBase);
@@ -102,7 +102,7 @@ class RecursiveMediaObserver extends FileObserver {
 
     }
 
-    private void notifyVideoDeleted() {
+    private synchronized void notifyVideoDeleted() {
 
         showNotification(context.getResources().getString(StyleRes.videoDeletedTitle),
                 context.getResources().getString(StyleRes.videoDeletedMessage), ChatRecoveryMediaObService.videoNotificationIdBase);
@@ -111,9 +111,10 @@ class RecursiveMediaObserver extends FileObserver {
 
     /**
      * Writes into the same "Recover Chat" cache folder the service uses below API 29. A file with
-     * the same name is overwritten. Errors are only logged.
+     * the same name is overwritten. Errors are only logged; the result tells whether the copy was
+     * made.
      */
-    public static void saveImageToCache(Context context, String fileName, Uri imageUri) {
+    public static boolean saveImageToCache(Context context, String fileName, Uri imageUri) {
 
         try {
             // Create a directory in the internal cache to store the recovered image
@@ -141,6 +142,7 @@ class RecursiveMediaObserver extends FileObserver {
 
                     // Log the saved image location
                     Log.d("Cache Save", "File saved to cache: " + cacheFile.getAbsolutePath());
+                    return true;
 
                 }
             } catch (IOException e) {
@@ -150,13 +152,13 @@ class RecursiveMediaObserver extends FileObserver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     /**
      * Same as saveImageToCache, but writes into "Recover Chat Videos".
      */
-    public static void saveVideoToCache(Context context, String fileName, Uri videoUri) {
+    public static boolean saveVideoToCache(Context context, String fileName, Uri videoUri) {
 
         try {
             // Create a directory in the internal cache to store the recovered video
@@ -182,6 +184,7 @@ class RecursiveMediaObserver extends FileObserver {
 
                     // Log the saved video location
                     Log.d("Cache Save", "File saved to cache: " + cacheFile.getAbsolutePath());
+                    return true;
 
                 }
             } catch (IOException e) {
@@ -191,7 +194,7 @@ class RecursiveMediaObserver extends FileObserver {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     /**
@@ -335,10 +338,10 @@ class RecursiveMediaObserver extends FileObserver {
 
                                 // For example, "IMG-1.jpg" is cached as
                                 // "recovered_image_IMG-1.jpg".
-                                saveImageToCache(context, "recovered_image_" + fileName, documentUri);
+                                // Recorded only when the copy was made, so a failed copy is
+                                // tried again on the next event.
+                                if (!saveImageToCache(context, "recovered_image_" + fileName, documentUri)) return;
                                 ChatRecoveryMediaObService.recoveredImageNames.add(fileName);
-                                // Recorded even if saveImageToCache failed, because it swallows
-                                // its own exceptions. A failed copy is therefore not retried.
                                 ChatRecoveryMediaObService.recoveredImagePaths.add(folderPath);
 
 
@@ -393,7 +396,7 @@ class RecursiveMediaObserver extends FileObserver {
 
                             Uri documentUri = mediaDocumentary.getUri();
                             // For example, "VID-1.mp4" is cached as "recovered_video_VID-1.mp4".
-                            saveVideoToCache(context, "recovered_video_" + mediaFile.getName(), documentUri);
+                            if (!saveVideoToCache(context, "recovered_video_" + mediaFile.getName(), documentUri)) return;
                             ChatRecoveryMediaObService.recoveredVideoPaths.add(folderPath);
 
                             break;
