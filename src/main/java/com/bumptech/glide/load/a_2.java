@@ -101,9 +101,13 @@ public abstract class a_2 {
                 parsers,
                 new g_2() {
                     public int a(@NonNull ImageHeaderParser parser) throws IOException {
-                        // Every parser gets the same buffer object; this method does not restore
-                        // its position between parsers.
-                        return parser.getOrientation(byteBuffer, arrayPool);
+                        // Every parser gets the same buffer object, rewound after each one so the
+                        // next parser, or the caller, reads it from the start.
+                        try {
+                            return parser.getOrientation(byteBuffer, arrayPool);
+                        } finally {
+                            byteBuffer.rewind();
+                        }
                     }
                 });
     }
@@ -187,7 +191,11 @@ public abstract class a_2 {
                 parsers,
                 new h_2() {
                     public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
-                        return parser.getType(byteBuffer);
+                        try {
+                            return parser.getType(byteBuffer);
+                        } finally {
+                            byteBuffer.rewind();
+                        }
                     }
                 });
     }
