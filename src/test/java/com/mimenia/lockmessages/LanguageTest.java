@@ -85,6 +85,13 @@ public class LanguageTest {
         SplashActivity.splashFinished = true;
         assertEquals(OnBoardingActivity.class.getName(), continueFrom(new Intent()));
         assertEquals(PremiumActivity.class.getName(), continueFrom(new Intent()));
+        // With premium there is no banner to wait for: the spinner goes and Continue shows at once.
+        app.getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE).edit().putBoolean("isPremiumPurchased", true).commit();
+        SplashActivity.splashFinished = true;
+        Activity languages = Robolectric.buildActivity(LanguageSelectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, languages.findViewById(R.id.loadingSpinner).getVisibility());
+        assertEquals(View.VISIBLE, languages.findViewById(R.id.emptyIcon).getVisibility());
     }
 
     @Test

@@ -83,9 +83,9 @@ class LanguageSelectionActivity : AppCompatActivity() {
         vibrationPreferences = getSharedPreferences("VibrationPreferences", MODE_PRIVATE)
         vibrationEnabled = vibrationPreferences.getBoolean("vibration", false)
 
-        // The banner is built only on the splash path. On every other path the ad frame is hidden
-        // and the continue control is shown at once.
-        if (SplashActivity.splashFinished) {
+        // The banner is built only on the splash path while ads are on and nothing is bought. On
+        // every other path the ad frame is hidden and the continue control is shown at once.
+        if (SplashActivity.splashFinished && AppConfig.adsEnabled && !isPremiumPurchased) {
 
             // AdView ko create aur configure karna
             val adView: AdView = AdView(this)
