@@ -156,8 +156,12 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             // A failed show leaves appOpenAd set and adShowing false, so a later
-                            // showAd can try the same ad.
+                            // showAd can try the same ad. The listener still hears that the ad is
+                            // done with.
                             super.onAdFailedToShowFullScreenContent(adError);
+                            if (dismissListener != null) {
+                                dismissListener.onDismiss();
+                            }
                         }
 
                         @Override
@@ -174,7 +178,10 @@ public class AppOpenManagerForSplash implements LifecycleObserver, Application.A
                 try {
                     appOpenAd.show(currentActivity);
                 } catch (RuntimeException e) {
-                    // Ignore runtime exceptions from showing the ad
+                    // No ad is shown, so the listener hears at once that the ad is done with
+                    if (dismissListener != null) {
+                        dismissListener.onDismiss();
+                    }
                 }
             }else {
                 if (!premiumPurchased && activity != null) {

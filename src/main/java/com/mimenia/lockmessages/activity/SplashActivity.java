@@ -218,7 +218,9 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
     private void onConsentFormResult(FormError formError) {
 
 
-        initMobileAds();
+        if (consentInformation.canRequestAds()) {
+            initMobileAds();
+        }
 
         boolean isPremiumPurchased = detailPrefs.getBoolean("isPremiumPurchased", false);
         IsPremium = isPremiumPurchased;
@@ -286,8 +288,9 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
                     @Override
                     public void onAdLoaded() {
                         adCallbackDone = true;
-                        appOpenManager.setGdprConsent(true, SplashActivity.this);
+                        // Set before the show, which may end (fail) at once
                         appOpenManager.setDismissListener(() -> openNextScreen());
+                        appOpenManager.setGdprConsent(true, SplashActivity.this);
                     }
 
                     @Override
@@ -314,6 +317,7 @@ public class SplashActivity extends AppCompatActivity implements BillingManager.
 
 
     private void openNextScreen() {
+        if (isFinishing()) return; // the next screen is already open (a late ad after the timeout)
         splashActive = true;
         splashFinished = true;
         if (AppConfig.adsEnabled) {
