@@ -40,6 +40,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
+    /** The activity showAdOnCurrent grayed, cleared again when its ad is done. */
+    private Activity grayedActivity;
     private Application application;
     boolean premiumPurchased;
     SharedPreferences preferences;
@@ -116,6 +118,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private void showAdOnCurrent() {
 
         // Gray background behind the ad while it is shown.
+        grayedActivity = currentActivity;
         setActivityBackground(currentActivity, Color.GRAY);
         appOpenAd.show(currentActivity);
     }
@@ -163,6 +166,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             appOpenAd = null;
                             setAdShowing(false);
                             setActivityBackground(activity, Color.TRANSPARENT);
+                            setActivityBackground(grayedActivity, Color.TRANSPARENT);
+                            grayedActivity = null;
                             loadAd();
                         }
 
@@ -176,6 +181,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                             super.onAdFailedToShowFullScreenContent(adError);
 
                             setActivityBackground(activity, Color.TRANSPARENT);
+                            setActivityBackground(grayedActivity, Color.TRANSPARENT);
+                            grayedActivity = null;
                         }
 
                         /**
