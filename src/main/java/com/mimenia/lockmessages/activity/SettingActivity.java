@@ -137,7 +137,7 @@ public class SettingActivity extends AppCompatActivity {
         TextView closeButton = aboutView.findViewById(R.id.close_button);
         TextView websiteLink = aboutView.findViewById(R.id.website_link);
         websiteLink.setSelected(true);
-        websiteLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        websiteLink.setPaintFlags(websiteLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         websiteLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -259,6 +259,8 @@ public class VideoActivity extends AppCompatActivity {
         TextView got_it = dialog.findViewById(R.id.got_it);
         ImageView imageView = dialog.findViewById(R.id.closeDialog);
         TextView cancelDialog = dialog.findViewById(R.id.cancelDialog);
+        // However the dialog closes (cancel, back, outside touch), the flag raised for it is lowered
+        dialog.setOnDismissListener(d -> SplashActivity.splashActive = false);
 
         cancelDialog.setOnClickListener(view -> dismissDialog(dialog, view));
 
