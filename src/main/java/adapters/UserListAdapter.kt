@@ -23,7 +23,7 @@ import com.mimenia.lockmessages.StringIds
 import com.mimenia.lockmessages.ViewIds
 import com.mimenia.lockmessages.activity.MessageViewActivity
 import com.mimenia.lockmessages.activity.SplashActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -161,7 +161,7 @@ class UserListAdapter(
 
     private fun showDeleteDialog(position: Int) {
         val customDialog = DimenRes.dialogTheme
-        val deleteDialog = b_2(context, customDialog)
+        val deleteDialog = MaterialAlertDialogBuilder(context, customDialog)
             .setView(ColorRes.deleteDialog)
             .setCancelable(false)
             .show()
