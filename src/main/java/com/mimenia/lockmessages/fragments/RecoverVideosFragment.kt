@@ -248,12 +248,11 @@ class RecoverVideosFragment : Fragment() {
 
             if (rootDocument != null && rootDocument.isDirectory) {
                 for (doc in rootDocument.listFiles()) {
-                    val dname = doc.name
-                    if (doc.isDirectory && dname != null && dname.equals("WhatsApp Video", ignoreCase = true)) {
+                    val folderName = doc.name
+                    if (doc.isDirectory && folderName != null && folderName.equals("WhatsApp Video", ignoreCase = true)) {
                         for (subDoc in doc.listFiles()) {
                             val fileName = subDoc.name
                             if ((subDoc.isFile && fileName != null && fileName.endsWith(".mp4", ignoreCase = true)) || (fileName != null && fileName.endsWith(".mkv", ignoreCase = true)) || (fileName != null && fileName.endsWith(".avi", ignoreCase = true))) {
-                                val fileName = subDoc.name
                                 val filePath = fileName ?: ""
                                 result.add(java.io.File(filePath).nameWithoutExtension)
                             }
@@ -398,7 +397,7 @@ class RecoverVideosFragment : Fragment() {
             .show()
 
         val cancelButton = dialog.findViewById<TextView>(R.id.rigjt3)
-        val cntbutton = dialog.findViewById<TextView>(R.id.righty)
+        val continueButton = dialog.findViewById<TextView>(R.id.righty)
 
         // Both buttons do the same thing: dismiss the dialog and start the system permission
         // request.
@@ -412,7 +411,7 @@ class RecoverVideosFragment : Fragment() {
             )
         }
 
-        cntbutton?.setOnClickListener {
+        continueButton?.setOnClickListener {
             if (dialog.isShowing) {
                 dialog.dismiss()
             }
@@ -426,29 +425,29 @@ class RecoverVideosFragment : Fragment() {
     }
 
     private fun showRationaleDialog(title: String, description: String) {
-        val rtdialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
+        val dialog = com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), R.style.CustomDialogTheme)
             .setView(R.layout.commrationale)
             .setCancelable(false)
             .show()
 
-        val rtcancelButton = rtdialog.findViewById<TextView>(R.id.rigjt3)
-        val rtcntbutton = rtdialog.findViewById<TextView>(R.id.righty)
-        val rttextViewTitle = rtdialog.findViewById<TextView>(R.id.pro_jhzz_title)
-        val rttextViewDescription = rtdialog.findViewById<TextView>(R.id.irtemdescription)
+        val cancelButton = dialog.findViewById<TextView>(R.id.rigjt3)
+        val continueButton = dialog.findViewById<TextView>(R.id.righty)
+        val titleText = dialog.findViewById<TextView>(R.id.pro_jhzz_title)
+        val descriptionText = dialog.findViewById<TextView>(R.id.irtemdescription)
 
-        rttextViewTitle?.text = title
-        rttextViewDescription?.text = description
+        titleText?.text = title
+        descriptionText?.text = description
 
-        rtcancelButton?.setOnClickListener {
-            if (rtdialog.isShowing) {
-                rtdialog.dismiss()
+        cancelButton?.setOnClickListener {
+            if (dialog.isShowing) {
+                dialog.dismiss()
             }
             rationaleShown=false
         }
 
-        rtcntbutton?.setOnClickListener {
-            if (rtdialog.isShowing) {
-                rtdialog.dismiss()
+        continueButton?.setOnClickListener {
+            if (dialog.isShowing) {
+                dialog.dismiss()
             }
             rationaleShown=false
             // After the denial the system may not show its prompt again, so the user is sent to
