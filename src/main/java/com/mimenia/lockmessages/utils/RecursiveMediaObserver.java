@@ -40,7 +40,7 @@ class RecursiveMediaObserver extends FileObserver {
     /**
      * null means not watching. startWatching and stopWatching use it as their on/off state.
      */
-    private List directoryObservers;
+    private List<DirectoryMediaObserver> directoryObservers;
     Context context;
 
     RecursiveMediaObserver(String rootPath, Context context) {
@@ -262,8 +262,8 @@ class RecursiveMediaObserver extends FileObserver {
         }
 
         // Observers start only after the whole walk has finished.
-        for (Object observer : directoryObservers) {
-            ((DirectoryMediaObserver) observer).startWatching();
+        for (DirectoryMediaObserver observer : directoryObservers) {
+            observer.startWatching();
         }
 
     }
@@ -274,8 +274,8 @@ class RecursiveMediaObserver extends FileObserver {
             return;
         }
 
-        for (Object observer : directoryObservers) {
-            ((DirectoryMediaObserver) observer).stopWatching();
+        for (DirectoryMediaObserver observer : directoryObservers) {
+            observer.stopWatching();
         }
 
         // Set back to null so a later startWatching builds a fresh set.
@@ -312,17 +312,17 @@ class RecursiveMediaObserver extends FileObserver {
 
             // Only direct children of the tree root are checked for the folder. Only direct
             // children of that folder are compared by name.
-            for (DocumentFile document1 : mediaFolderDocument.listFiles()) {
-                String name1 = document1.getName();
-                if (name1 == null || !document1.isDirectory()) {
+            for (DocumentFile folderDocument : mediaFolderDocument.listFiles()) {
+                String folderName = folderDocument.getName();
+                if (folderName == null || !folderDocument.isDirectory()) {
                     continue;
                 }
 
-                if (name1.equals("WhatsApp Images")) {
-                    for (DocumentFile mediaDocumentary : document1.listFiles()) {
+                if (folderName.equals("WhatsApp Images")) {
+                    for (DocumentFile mediaDocument : folderDocument.listFiles()) {
 
-                        if (mediaDocumentary != null) {
-                            String mediaName = mediaDocumentary.getName();
+                        if (mediaDocument != null) {
+                            String mediaName = mediaDocument.getName();
                             File mediaFile = new File(folderPath);
                             String fileName = mediaFile.getName();
 
@@ -333,7 +333,7 @@ class RecursiveMediaObserver extends FileObserver {
                                     return;
                                 }
                                 // URI of the matching document
-                                Uri documentUri = mediaDocumentary.getUri();
+                                Uri documentUri = mediaDocument.getUri();
 
 
                                 // For example, "IMG-1.jpg" is cached as
@@ -378,23 +378,23 @@ class RecursiveMediaObserver extends FileObserver {
         private void copyMatchingVideo(DocumentFile mediaFolderDocument, String folderPath, Context context) {
 
             //find the "WhatsApp Video" folder in the selected tree
-            for (DocumentFile document1 : mediaFolderDocument.listFiles()) {
-                String name1 = document1.getName();
-                if (name1 != null && document1.isDirectory() && name1.equals("WhatsApp Video")) {
+            for (DocumentFile folderDocument : mediaFolderDocument.listFiles()) {
+                String folderName = folderDocument.getName();
+                if (folderName != null && folderDocument.isDirectory() && folderName.equals("WhatsApp Video")) {
 
                     //go through the files in the "WhatsApp Video" folder
-                    for (DocumentFile mediaDocumentary : document1.listFiles()) {
+                    for (DocumentFile mediaDocument : folderDocument.listFiles()) {
 
                         File mediaFile = new File(folderPath);
 
                         //match the document against the name of the observed file
-                        if (mediaDocumentary.getName() != null && mediaDocumentary.getName().equals(mediaFile.getName())) {
+                        if (mediaDocument.getName() != null && mediaDocument.getName().equals(mediaFile.getName())) {
 
                             if (ChatRecoveryMediaObService.recoveredVideoPaths.contains(folderPath)) {
                                 return;
                             }
 
-                            Uri documentUri = mediaDocumentary.getUri();
+                            Uri documentUri = mediaDocument.getUri();
                             // For example, "VID-1.mp4" is cached as "recovered_video_VID-1.mp4".
                             if (!saveVideoToCache(context, "recovered_video_" + mediaFile.getName(), documentUri)) return;
                             ChatRecoveryMediaObService.recoveredVideoPaths.add(folderPath);
