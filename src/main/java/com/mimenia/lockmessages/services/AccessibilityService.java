@@ -39,7 +39,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
      * so after that call it mirrors the stored list. An empty stored string leaves the previous
      * contents in place.
      */
-    private List lockedApps = new ArrayList<>();
+    private List<LockedApp> lockedApps = new ArrayList<>();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -113,7 +113,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
         }
         if (!this.lockedApps.isEmpty()) {
             for (int i = 0; i < this.lockedApps.size(); i++) {
-                if (TextUtils.equals(((LockedApp) this.lockedApps.get(i)).getName(), name) && ((LockedApp) this.lockedApps.get(i)).isLocked()) {
+                if (TextUtils.equals(this.lockedApps.get(i).getName(), name) && this.lockedApps.get(i).isLocked()) {
                     return true;
                 }
             }
@@ -125,7 +125,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
     public void onAccessibilityEvent(AccessibilityEvent event) {
         // An unset checkbox defaults to false, which selects the branch that does not launch the
         // power lock.
-        boolean setdata = getSharedPreferences("CheckPreferences", MODE_PRIVATE).getBoolean("checkbox", false);
+        boolean checkboxChecked = getSharedPreferences("CheckPreferences", MODE_PRIVATE).getBoolean("checkbox", false);
         // Every exception thrown while walking the node tree or reading preferences is caught
         // below, which ends handling of this event only.
         try {
@@ -137,7 +137,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                 // differ only in whether the power lock starts first and in how a "Call" button is
                 // matched.
                 if (!HomeActivity.AppFlags.INSTANCE.getAdsEnabled()) {
-                    if (setdata) {
+                    if (checkboxChecked) {
                         // Runs on every WhatsApp event while the checkbox is set, before the
                         // chat-screen test.
                         launchPowerLock();
