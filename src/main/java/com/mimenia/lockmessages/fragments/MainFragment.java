@@ -83,7 +83,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     public static boolean checkboxChecked;
     public static boolean isFirstResume=true;
     DefaultInstanceHolder appConfig;
-    List lockedItems = new ArrayList();
+    List<LockedApp> lockedItems = new ArrayList<>();
     public static boolean lockAllActive = false;
     ChatScreenBinding binding;
 
@@ -179,7 +179,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                             // new value outlives the rebuild.
                             requireActivity().recreate();
                             for (int i = 0; i < lockedItems.size(); i++) {
-                                ((LockedApp) lockedItems.get(i)).setLocked(true);
+                                lockedItems.get(i).setLocked(true);
                             }
                             
                             LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
@@ -203,7 +203,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                             binding.tabIcon.setImageResource(DrawableSlots.unlock_all);
                             requireActivity().recreate();
                             for (int i = 0; i < lockedItems.size(); i++) {
-                                ((LockedApp) lockedItems.get(i)).setLocked(false);
+                                lockedItems.get(i).setLocked(false);
                             }
 
                             LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
@@ -301,11 +301,10 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     private void loadLockList() {
-        String ab =LockPrefs.getString(requireActivity(), "lock_list");
-        if (!TextUtils.isEmpty(ab)) {
-            List items = (List) new Gson().fromJson(ab, new TypeToken<List<LockedApp>>() {
+        String lockList = LockPrefs.getString(requireActivity(), "lock_list");
+        if (!TextUtils.isEmpty(lockList)) {
+            lockedItems = new Gson().fromJson(lockList, new TypeToken<List<LockedApp>>() {
             }.getType());
-            lockedItems = items;
         }
 
         List<LockedApp> duplicates = findDuplicates(lockedItems);
@@ -322,7 +321,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             String packageName = item.getName();
             if (lockedItems.contains(item)) {
                 int index = lockedItems.indexOf(item);
-                LockedApp existingItem = (LockedApp) lockedItems.get(index);
+                LockedApp existingItem = lockedItems.get(index);
                 existingItem.setLocked(true);
                 LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
                 lockAdapter.notifyDataSetChanged();
@@ -356,15 +355,15 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
      * HashSet.add returns false for a chat name already seen, so only the first entry for each
      * name is copied.
      */
-    private List removeDuplicateItems(List lockedItems2) {
-        List<LockedApp> ut = new ArrayList<>();
-        HashSet seenPackageNames = new HashSet<>();
-        for (LockedApp lockedApp : (List<LockedApp>) lockedItems2) {
-            if (seenPackageNames.add(lockedApp.getName())) {
-                ut.add(lockedApp);
+    private List<LockedApp> removeDuplicateItems(List<LockedApp> items) {
+        List<LockedApp> uniqueItems = new ArrayList<>();
+        HashSet<String> seenNames = new HashSet<>();
+        for (LockedApp lockedApp : items) {
+            if (seenNames.add(lockedApp.getName())) {
+                uniqueItems.add(lockedApp);
             }
         }
-        return ut;
+        return uniqueItems;
     }
 
     /**
@@ -372,17 +371,17 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
      * more than once. For names a, b, a the counts are a=2, b=1, and both a entries are returned;
      * b is not. An entry already in the result is not added twice.
      */
-    public static List findDuplicates(List objects) {
+    public static List<LockedApp> findDuplicates(List<LockedApp> items) {
         List<LockedApp> duplicates = new ArrayList<>();
-        Map map = new HashMap();
-        for (LockedApp lockedApp : (List<LockedApp>) objects) {
-            String packageName = lockedApp.getName();
-            map.put(packageName, ((Integer) map.getOrDefault(packageName, 0)).intValue() + 1);
+        Map<String, Integer> counts = new HashMap<>();
+        for (LockedApp lockedApp : items) {
+            String name = lockedApp.getName();
+            counts.put(name, counts.getOrDefault(name, 0) + 1);
         }
-        for (LockedApp lockedApp2 : (List<LockedApp>) objects) {
-            String packageName2 = lockedApp2.getName();
-            if (((Integer) map.get(packageName2)).intValue() > 1 && !duplicates.contains(lockedApp2)) {
-                duplicates.add(lockedApp2);
+        for (LockedApp lockedApp : items) {
+            String name = lockedApp.getName();
+            if (counts.get(name) > 1 && !duplicates.contains(lockedApp)) {
+                duplicates.add(lockedApp);
             }
         }
         return duplicates;
@@ -390,25 +389,25 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are walked in order, and the loop stops at the first denied entry (-1). For each
         // granted entry before that, the accessibility settings are opened if the service is still
         // off.
-        if (i == 10) {
-            int length = iArr.length;
-            int i2 = 0;
+        if (requestCode == 10) {
+            int length = grantResults.length;
+            int index = 0;
             while (true) {
-                if (i2 >= length) {
+                if (index >= length) {
                     break;
-                } else if (iArr[i2] == -1) {
+                } else if (grantResults[index] == -1) {
                     break;
                 } else {
                     if (!isAccessibilityServiceEnabled(getContext(), AccessibilityService.class)) {
                         MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                         MainFragment.this.startActivity(new Intent(MainFragment.this.requireActivity(), TransparentActivity.class));
                     }
-                    i2++;
+                    index++;
                 }
 
 
@@ -442,8 +441,8 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         // afterwards, so this block runs once per time the flag is set.
         if (isPremium) {
             if (SplashActivity.canShowAds) {
-                String str = Build.MANUFACTURER;
-                if ("xiaomi".equalsIgnoreCase(str) || "oppo".equalsIgnoreCase(str) || "Letv".equalsIgnoreCase(str) || "Honor".equalsIgnoreCase(str)) {
+                String manufacturer = Build.MANUFACTURER;
+                if ("xiaomi".equalsIgnoreCase(manufacturer) || "oppo".equalsIgnoreCase(manufacturer) || "Letv".equalsIgnoreCase(manufacturer) || "Honor".equalsIgnoreCase(manufacturer)) {
                     SplashActivity.splashActive = true;
                     showManufacturerAutoStartDialog();
                 } else {
@@ -474,7 +473,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         if (!isAccessibilityServiceEnabled(requireActivity(), AccessibilityService.class)) {
             lockAllActive = false;
             for (int i = 0; i < lockedItems.size(); i++) {
-                ((LockedApp) lockedItems.get(i)).setLocked(false);
+                lockedItems.get(i).setLocked(false);
             }
            
             LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
@@ -547,21 +546,21 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
      * "accessibility_enabled" setting counts as 0, which means false.
      */
     private boolean isAccessibilityServiceEnabled(Context context, Class<?> cls) {
-        String str = context.getPackageName() + "/" + cls.getCanonicalName();
-        int i = 0;
+        String serviceId = context.getPackageName() + "/" + cls.getCanonicalName();
+        int accessibilityEnabled = 0;
         try {
-            i = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
+            accessibilityEnabled = Settings.Secure.getInt(context.getApplicationContext().getContentResolver(), "accessibility_enabled");
         } catch (Settings.SettingNotFoundException unused) {
         }
         TextUtils.SimpleStringSplitter simpleStringSplitter = new TextUtils.SimpleStringSplitter(':');
         // The enabled-services setting is a ':'-separated list that is compared
         // case-insensitively. A null setting, or accessibility switched off globally, gives false.
-        if (i == 1) {
-            String string = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
-            if (string != null) {
-                simpleStringSplitter.setString(string);
+        if (accessibilityEnabled == 1) {
+            String enabledServices = Settings.Secure.getString(context.getApplicationContext().getContentResolver(), "enabled_accessibility_services");
+            if (enabledServices != null) {
+                simpleStringSplitter.setString(enabledServices);
                 while (simpleStringSplitter.hasNext()) {
-                    if (simpleStringSplitter.next().equalsIgnoreCase(str)) {
+                    if (simpleStringSplitter.next().equalsIgnoreCase(serviceId)) {
                         return true;
                     }
                 }
@@ -575,10 +574,10 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
         final Dialog dialog = new Dialog(requireContext(), android.R.style.Theme_Light);
         dialog.setContentView(LayoutInflater.from(requireContext()).inflate(ColorRes.dialog_accessibility, (ViewGroup) null, false));
         dialog.getWindow().setLayout(-1, -1);
-        final TextView btnAllow = (TextView) dialog.findViewById(ViewIds.btn_allow);
-        final TextView btnDeny = (TextView) dialog.findViewById(ViewIds.btn_deny);
-        TextView btnVisitWebsite = (TextView) dialog.findViewById(ViewIds.txt_website);
-        final CheckBox cacc = (CheckBox) dialog.findViewById(ViewIds.checkbox);
+        final TextView btnAllow = dialog.findViewById(ViewIds.btn_allow);
+        final TextView btnDeny = dialog.findViewById(ViewIds.btn_deny);
+        TextView btnVisitWebsite = dialog.findViewById(ViewIds.txt_website);
+        final CheckBox cacc = dialog.findViewById(ViewIds.checkbox);
         cacc.setButtonTintList(ColorStateList.valueOf(getContext().getColor(StringSlots.checkbox_tint)));
         btnDeny.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -619,30 +618,29 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
      * must be valid in the stored list, not only in the one on screen.
      */
     @Override
-    public void onItemStateChanged(int i, String str) {
+    public void onItemStateChanged(int position, String state) {
         if (!isAccessibilityServiceEnabled(requireActivity(), AccessibilityService.class)) {
             SplashActivity.splashActive = true;
             showAccessibilityDialog();
             return;
         }
-        String ab = LockPrefs.getString(requireActivity(), "lock_list");
-        if (!TextUtils.isEmpty(ab)) {
-            List items = (List) new Gson().fromJson(ab, new TypeToken<List<LockedApp>>() {
+        String lockList = LockPrefs.getString(requireActivity(), "lock_list");
+        if (!TextUtils.isEmpty(lockList)) {
+            lockedItems = new Gson().fromJson(lockList, new TypeToken<List<LockedApp>>() {
             }.getType());
-            lockedItems = items;
         }
         // "1" means locked; any other value means unlocked. The replacement entry carries only the
         // chat name and the locked flag into the saved JSON.
-        if (str.equals("1")) {
-            LockedApp model1 = new LockedApp();
-            model1.setLocked(true);
-            model1.setName(((LockedApp) lockedItems.get(i)).getName());
-            lockedItems.set(i, model1);
+        if (state.equals("1")) {
+            LockedApp lockedApp = new LockedApp();
+            lockedApp.setLocked(true);
+            lockedApp.setName(lockedItems.get(position).getName());
+            lockedItems.set(position, lockedApp);
         } else {
-            LockedApp model1 = new LockedApp();
-            model1.setLocked(false);
-            model1.setName(((LockedApp) lockedItems.get(i)).getName());
-            lockedItems.set(i, model1);
+            LockedApp lockedApp = new LockedApp();
+            lockedApp.setLocked(false);
+            lockedApp.setName(lockedItems.get(position).getName());
+            lockedItems.set(position, lockedApp);
         }
 
         LockPrefs.putString(requireContext(), "lock_list", new Gson().toJson(lockedItems));
@@ -650,9 +648,9 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     private void showInfoDialog() {
         final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_info).setCancelable(true).show();
-        TextView btnOk = (TextView) infoDialog.findViewById(ViewIds.btn_info_ok);
-        ImageView imgClose = (ImageView) infoDialog.findViewById(ViewIds.img_close);
-        TextView btnCancel = (TextView) infoDialog.findViewById(ViewIds.btn_cancel);
+        TextView btnOk = infoDialog.findViewById(ViewIds.btn_info_ok);
+        ImageView imgClose = infoDialog.findViewById(ViewIds.img_close);
+        TextView btnCancel = infoDialog.findViewById(ViewIds.btn_cancel);
 
         btnCancel.setOnClickListener(view -> {
             if (infoDialog.isShowing()) {
@@ -680,9 +678,9 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     
     private void showCheckboxPermissionDialog() {
         final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_checkbox_permission).setCancelable(false).show();
-        final TextView btnAllow = (TextView) infoDialog.findViewById(ViewIds.btn_allow);
-        final TextView btnDeny = (TextView) infoDialog.findViewById(ViewIds.btn_deny);
-        CheckBox cnav = (CheckBox) infoDialog.findViewById(ViewIds.checkbox);
+        final TextView btnAllow = infoDialog.findViewById(ViewIds.btn_allow);
+        final TextView btnDeny = infoDialog.findViewById(ViewIds.btn_deny);
+        CheckBox cnav = infoDialog.findViewById(ViewIds.checkbox);
         // The checkbox only mirrors into the static checkboxChecked, which is not persisted here.
         // Once checked, the WhatsApp button skips this dialog for the rest of the process.
         cnav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -749,20 +747,20 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
 
-    static boolean checkAccessibilityForFragment(MainFragment a, Context g, Class<?> cls) {
-        return a.isAccessibilityServiceEnabled(g, cls);
+    static boolean checkAccessibilityForFragment(MainFragment fragment, Context context, Class<?> cls) {
+        return fragment.isAccessibilityServiceEnabled(context, cls);
     }
 
-    static void promptBatteryOptimization(MainFragment a) {
-        a.showBatteryOptimizationDialog();
+    static void promptBatteryOptimization(MainFragment fragment) {
+        fragment.showBatteryOptimizationDialog();
     }
 
     private void showBatteryOptimizationDialog() {
 
         AlertDialog batteryDialog = new MaterialAlertDialogBuilder(requireActivity()).setView(ColorRes.dialog_battery_optimization).setCancelable(false).show();
 
-        TextView btnOpen = (TextView) batteryDialog.findViewById(ViewIds.btn_ok);
-        TextView btnCancel = (TextView) batteryDialog.findViewById(ViewIds.btn_cancel);
+        TextView btnOpen = batteryDialog.findViewById(ViewIds.btn_ok);
+        TextView btnCancel = batteryDialog.findViewById(ViewIds.btn_cancel);
 
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -807,15 +805,15 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     //permission editor dialog for xiomi device
-    static void promptPermissionEditor(MainFragment a) {
-        a.showPermissionEditorDialog();
+    static void promptPermissionEditor(MainFragment fragment) {
+        fragment.showPermissionEditorDialog();
     }
 
     private void showPermissionEditorDialog() {
 
         AlertDialog permissionEditorDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_permission_editor).setCancelable(false).show();
-        TextView btnOpen = (TextView) permissionEditorDialog.findViewById(ViewIds.btn_open_editor);
-        TextView btnCancel = (TextView) permissionEditorDialog.findViewById(ViewIds.btn_cancel);
+        TextView btnOpen = permissionEditorDialog.findViewById(ViewIds.btn_open_editor);
+        TextView btnCancel = permissionEditorDialog.findViewById(ViewIds.btn_cancel);
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -851,8 +849,8 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     private void showManufacturerAutoStartDialog() {
 
         AlertDialog autoStartDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_auto_start).setCancelable(false).show();
-        TextView btnOpen = (TextView) autoStartDialog.findViewById(ViewIds.btn_allow);
-        TextView btnCancel = (TextView) autoStartDialog.findViewById(ViewIds.btn_cancel);
+        TextView btnOpen = autoStartDialog.findViewById(ViewIds.btn_allow);
+        TextView btnCancel = autoStartDialog.findViewById(ViewIds.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -909,25 +907,25 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     //info dialog
-    static void promptInfoDialog(MainFragment a) {
-        a.showInfoDialog();
+    static void promptInfoDialog(MainFragment fragment) {
+        fragment.showInfoDialog();
     }
 
     //prompt to user for checkbox permission of whatsapp
-    static void promptCheckboxPermission(MainFragment a) {
-        a.showCheckboxPermissionDialog();
+    static void promptCheckboxPermission(MainFragment fragment) {
+        fragment.showCheckboxPermissionDialog();
     }
 
-    static void promptAccessibility(MainFragment a) {
-        a.showAccessibilityDialog();
+    static void promptAccessibility(MainFragment fragment) {
+        fragment.showAccessibilityDialog();
     }
 
-    static void runProceedToWhatsApp(MainFragment a) {
-        a.proceedToWhatsApp();
+    static void runProceedToWhatsApp(MainFragment fragment) {
+        fragment.proceedToWhatsApp();
     }
 
-    static AccessibilityAppsAdapter getLockAdapter(MainFragment a) {
-        return a.lockAdapter;
+    static AccessibilityAppsAdapter getLockAdapter(MainFragment fragment) {
+        return fragment.lockAdapter;
     }
 
 
