@@ -41,11 +41,11 @@ public class ChatRecoveryMediaObService extends Service {
      * String paths and are replaced with empty lists on every onStartCommand, so a restart forgets
      * what was handled.
      */
-    public static ArrayList recoveredImagePaths;
-    public static ArrayList recoveredVideoPaths;
-    public static ArrayList recoveredImageNames;
-    public static ArrayList handledImagePaths;
-    public static ArrayList handledVideoPaths;
+    public static ArrayList<String> recoveredImagePaths;
+    public static ArrayList<String> recoveredVideoPaths;
+    public static ArrayList<String> recoveredImageNames;
+    public static ArrayList<String> handledImagePaths;
+    public static ArrayList<String> handledVideoPaths;
     /**
      * Notification ids for the below-API-29 path. Each delete bumps the id by one, so every
      * deletion gets its own notification instead of replacing the last one.
