@@ -2,11 +2,6 @@
 package androidx.databinding;
 
 public class DataBindingUtil {
-    /** Same as getDefaultComponent, under the name the code also calls. */
-    public static DataBindingComponent d() {
-        return getDefaultComponent();
-    }
-
     /** No default component is set in this app, so there is none to return. */
     public static DataBindingComponent getDefaultComponent() {
         return null;

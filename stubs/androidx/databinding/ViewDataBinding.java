@@ -1,6 +1,4 @@
-// Stand-in for the androidx data-binding runtime (androidx.databinding.ViewDataBinding). The code
-// calls it by the real names and by scrambled ones (g = executeBindings, l = hasPendingBindings,
-// s = requestRebind, k = getRoot); both are kept.
+// Stand-in for the androidx data-binding runtime (androidx.databinding.ViewDataBinding).
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -11,7 +9,7 @@ import android.view.ViewGroup;
 import com.mimenia.lockmessages.DataBinderMapperImpl;
 
 public abstract class ViewDataBinding {
-    private static final d_2 MAPPER = new DataBinderMapperImpl();
+    private static final DataBinderMapper MAPPER = new DataBinderMapperImpl();
 
     private final View mRoot;
 
@@ -27,22 +25,10 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public View k() {
-        return mRoot;
-    }
-
     protected void executeBindings() {
-        g();
-    }
-
-    protected void g() {
     }
 
     public boolean hasPendingBindings() {
-        return l();
-    }
-
-    public boolean l() {
         return false;
     }
 
@@ -53,10 +39,6 @@ public abstract class ViewDataBinding {
     /** The layouts hold no expressions, so pending bindings run at once instead of on the next frame. */
     protected void requestRebind() {
         executeBindings();
-    }
-
-    protected void s() {
-        requestRebind();
     }
 
     /** Nothing looks a binding up by its view, so the root needs no link back. */
@@ -70,12 +52,12 @@ public abstract class ViewDataBinding {
         if (attachToParent) {
             root = parent.getChildAt(parent.getChildCount() - 1);
         }
-        return bind(MAPPER, (e_2) bindingComponent, root, layoutId);
+        return bind(MAPPER, (DataBindingComponent) bindingComponent, root, layoutId);
     }
 
-    private static ViewDataBinding bind(d_2 mapper, e_2 component, View root, int layoutId) {
-        ViewDataBinding binding = mapper.b(component, root, layoutId);
-        for (d_2 dependency : mapper.a()) {
+    private static ViewDataBinding bind(DataBinderMapper mapper, DataBindingComponent component, View root, int layoutId) {
+        ViewDataBinding binding = mapper.getDataBinder(component, root, layoutId);
+        for (DataBinderMapper dependency : mapper.collectDependencies()) {
             if (binding == null) {
                 binding = bind(dependency, component, root, layoutId);
             }

@@ -22,7 +22,7 @@ class MessageListAdapter(
 ) :
     RecyclerView.Adapter<MessageListAdapter.MessageViewHolder>() {
     class MessageViewHolder(val binding: TitleRowBinding) :
-        RecyclerView.ViewHolder(binding.k())
+        RecyclerView.ViewHolder(binding.root)
 
     private val selectedMessages: MutableList<MessageModel> = userList.toMutableList()
     private val selectedPositions: MutableList<Int> = userList.indices.toMutableList()

@@ -42,7 +42,7 @@ class UserListAdapter(
 ) :
     RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
     class UserViewHolder(val binding: CheckableRowBinding) :
-        RecyclerView.ViewHolder(binding.k())
+        RecyclerView.ViewHolder(binding.root)
 
     /**
      * Both flags take effect only as rows are bound again in onBindViewHolder.

@@ -36,10 +36,10 @@ public abstract class AvatarListBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes no binding component. Only this overload calls DataBindingUtil.d().
+     * Passes no binding component. Only this overload calls DataBindingUtil.getDefaultComponent().
      */
     public static AvatarListBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

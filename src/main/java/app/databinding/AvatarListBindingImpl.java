@@ -54,27 +54,27 @@ public class AvatarListBindingImpl extends AvatarListBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     /**
-     * The flag is written under the lock, and s() is called after the lock is released.
+     * The flag is written under the lock, and requestRebind() is called after the lock is released.
      */
     public void markDirty() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
 }

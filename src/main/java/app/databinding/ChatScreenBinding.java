@@ -80,11 +80,11 @@ public abstract class ChatScreenBinding extends ViewDataBinding {
     /**
      * Unlike the other inflate helpers, this one takes a parent. With attachToRoot false, the
      * parent only supplies layout params and the caller adds the view. With true, the view is
-     * added to it. Only this overload calls DataBindingUtil.d().
+     * added to it. Only this overload calls DataBindingUtil.getDefaultComponent().
      */
     public static ChatScreenBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

@@ -96,27 +96,27 @@ public class ChatScreenBindingImpl extends ChatScreenBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     /**
-     * The flag is written under the lock, and s() runs after release.
+     * The flag is written under the lock, and requestRebind() runs after release.
      */
     public void markDirty() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
 }

@@ -63,27 +63,27 @@ public class ListItemIconBindingImpl extends ListItemIconBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     /**
-     * s() is called outside the lock once the flag is set.
+     * requestRebind() is called outside the lock once the flag is set.
      */
     public void markDirty() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
 }

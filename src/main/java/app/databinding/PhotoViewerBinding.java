@@ -41,11 +41,11 @@ public abstract class PhotoViewerBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes no binding component. Only this overload calls DataBindingUtil.d(); the two-argument
+     * Passes no binding component. Only this overload calls DataBindingUtil.getDefaultComponent(); the two-argument
      * form skips it.
      */
     public static PhotoViewerBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

@@ -54,10 +54,10 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes no binding component. Only this overload calls DataBindingUtil.d().
+     * Passes no binding component. Only this overload calls DataBindingUtil.getDefaultComponent().
      */
     public static RecyclerScreenBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 

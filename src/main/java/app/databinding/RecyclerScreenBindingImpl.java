@@ -71,27 +71,27 @@ public class RecyclerScreenBindingImpl extends RecyclerScreenBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     /**
-     * The flag is set under the lock and s() is invoked after the lock is released.
+     * The flag is set under the lock and requestRebind() is invoked after the lock is released.
      */
     public void markDirty() {
         synchronized(this) {
             dirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
 }

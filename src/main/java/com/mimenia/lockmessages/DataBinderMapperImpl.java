@@ -41,9 +41,9 @@ import app.databinding.VideoItemBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ import java.util.List;
 /**
  * Maps layout resource ids to bindings in two steps. INTERNAL_LAYOUT_ID_LOOKUP first turns the id
  * into a small index, then the index and the view's tag choose the binding class. Only the 37
- * layouts listed below are recognised here, and every other id makes b and c return null.
+ * layouts listed below are recognised here, and every other id makes both getDataBinder methods return null.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Indexes start at 1 and run without gaps to 37. Zero must stay unused because
-   * SparseIntArray.get returns 0 for a missing key, and b and c treat any index that is not
+   * SparseIntArray.get returns 0 for a missing key, and both getDataBinder methods treat any index that is not
    * positive as not listed. Adding a layout takes three changes with the same index: a new
-   * constant, a put in the static block and a case in b.
+   * constant, a put in the static block and a case in getDataBinder.
    */
   private static final int LAYOUT_ACTIVITYCHATLOCKSETTING = 1;
 
@@ -190,8 +190,8 @@ public class DataBinderMapperImpl extends d_2 {
    * package. The capacity of 1 matches that single entry.
    */
   @Override
-  public List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -200,10 +200,10 @@ public class DataBinderMapperImpl extends d_2 {
    * Builds the binding for a single root view and has four outcomes. It returns null when layoutId
    * is not in the table. It throws RuntimeException when the view has no tag, and
    * IllegalArgumentException when the tag does not match the expected layout. Otherwise it returns
-   * a new binding built from mapper and view.
+   * a new binding built from component and view.
    */
   @Override
-  public ViewDataBinding b(e_2 mapper, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An id that is not in the table gives 0, for example any layout never passed to put, and goes
     // straight to the final return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -225,7 +225,7 @@ public class DataBinderMapperImpl extends d_2 {
             // The binding class is chosen here, not derived from the layout name:
             // activity_chat_lock_setting yields SettingsFullBinding. Renaming the layout means
             // updating the put in the static block, this tag literal and the error text together.
-            return new SettingsFullBinding(mapper, view);
+            return new SettingsFullBinding(component, view);
           }
           // The message includes the tag that was received, so the mismatch can be read from the
           // exception alone.
@@ -235,217 +235,217 @@ public class DataBinderMapperImpl extends d_2 {
         // is the only place that pairing is made.
         case  LAYOUT_ACTIVITYHOME: {
           if ("layout/activity_home_0".equals(tag)) {
-            return new LottieCardFullBinding(mapper, view);
+            return new LottieCardFullBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYIMAGEVIEW: {
           if ("layout/activity_image_view_0".equals(tag)) {
-            return new PhotoViewerBindingImpl(mapper, view);
+            return new PhotoViewerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_image_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLANGUAGESELECTION: {
           if ("layout/activity_language_selection_0".equals(tag)) {
-            return new RecyclerScreenBindingImpl(mapper, view);
+            return new RecyclerScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_language_selection is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new ChatScreenBindingImpl(mapper, view);
+            return new ChatScreenBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMESSAGEVIEW: {
           if ("layout/activity_message_view_0".equals(tag)) {
-            return new AvatarListBindingImpl(mapper, view);
+            return new AvatarListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_message_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYONBOARDING: {
           if ("layout/activity_on_boarding_0".equals(tag)) {
-            return new OnboardingPagerBinding(mapper, view);
+            return new OnboardingPagerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_on_boarding is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPERMISSION: {
           if ("layout/activity_permission_0".equals(tag)) {
-            return new RadioOptionsItemBinding(mapper, view);
+            return new RadioOptionsItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYPREMIUM: {
           if ("layout/activity_premium_0".equals(tag)) {
-            return new ProfileCardDetailBinding(mapper, view);
+            return new ProfileCardDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_premium is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYRECOVERCHAT: {
           if ("layout/activity_recover_chat_0".equals(tag)) {
-            return new ChatListBinding(mapper, view);
+            return new ChatListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_recover_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVIDEOVIEW: {
           if ("layout/activity_video_view_0".equals(tag)) {
-            return new VideoItemBinding(mapper, view);
+            return new VideoItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_video_view is invalid. Received: " + tag);
         }
         case  LAYOUT_ADDEDCHATLISTITEM: {
           if ("layout/added_chat_list_item_0".equals(tag)) {
-            return new CardCheckBinding(mapper, view);
+            return new CardCheckBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for added_chat_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ALLADDEDAPPLISTACTIVITY: {
           if ("layout/all_added_app_list_activity_0".equals(tag)) {
-            return new RecyclerScreenRelativeBinding(mapper, view);
+            return new RecyclerScreenRelativeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for all_added_app_list_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_BOTTOMSHEETPERMISSSION: {
           if ("layout/bottomsheet_permisssion_0".equals(tag)) {
-            return new BottomSheetPermissionBinding(mapper, view);
+            return new BottomSheetPermissionBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for bottomsheet_permisssion is invalid. Received: " + tag);
         }
         case  LAYOUT_CHATGROUPLISTITEM: {
           if ("layout/chat_group_list_item_0".equals(tag)) {
-            return new ChatGroupListItemBinding(mapper, view);
+            return new ChatGroupListItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for chat_group_list_item is invalid. Received: " + tag);
         }
         case  LAYOUT_CREATEPASSWORDACTIVITY: {
           if ("layout/create_password_activity_0".equals(tag)) {
-            return new CreatePasswordBinding(mapper, view);
+            return new CreatePasswordBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for create_password_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_DALOGCONSENTNOTIFICATION: {
           if ("layout/dalog_consent_notification_0".equals(tag)) {
-            return new ConsentNotificationBinding(mapper, view);
+            return new ConsentNotificationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dalog_consent_notification is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGDELETEFILES: {
           if ("layout/dialog_delete_files_0".equals(tag)) {
-            return new DeleteFilesDialogBinding(mapper, view);
+            return new DeleteFilesDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_delete_files is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPERMISSIONNOTIFICATION: {
           if ("layout/dialog_permission_notification_0".equals(tag)) {
-            return new PermissionNotificationBinding(mapper, view);
+            return new PermissionNotificationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_permission_notification is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGPERMISSIONSAF: {
           if ("layout/dialog_permission_saf_0".equals(tag)) {
-            return new PermissionSafBinding(mapper, view);
+            return new PermissionSafBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_permission_saf is invalid. Received: " + tag);
         }
         case  LAYOUT_DIRECTCHATACTIVITY: {
           if ("layout/direct_chat_activity_0".equals(tag)) {
-            return new DirectChatBinding(mapper, view);
+            return new DirectChatBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for direct_chat_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_FASTSCROLLDEFAULTBUBBLE: {
           if ("layout/fastscroll__default_bubble_0".equals(tag)) {
-            return new FastScrollBubbleBinding(mapper, view);
+            return new FastScrollBubbleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fastscroll__default_bubble is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTCHAT: {
           if ("layout/fragment_chat_0".equals(tag)) {
-            return new FragmentChatBinding(mapper, view);
+            return new FragmentChatBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTIMAGES: {
           if ("layout/fragment_images_0".equals(tag)) {
-            return new FragmentImagesBinding(mapper, view);
+            return new FragmentImagesBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_images is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVIDEOS: {
           if ("layout/fragment_videos_0".equals(tag)) {
-            return new RecyclerProgressBinding(mapper, view);
+            return new RecyclerProgressBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
         }
         case  LAYOUT_INSTRUCTIONLAYOUT: {
           if ("layout/instruction_layout_0".equals(tag)) {
-            return new ItemInfoConstraintBinding(mapper, view);
+            return new ItemInfoConstraintBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for instruction_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMESSAGE: {
           if ("layout/item_message_0".equals(tag)) {
-            return new TitleRowSimpleBinding(mapper, view);
+            return new TitleRowSimpleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_message is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMUSER: {
           if ("layout/item_user_0".equals(tag)) {
-            return new CheckableRowSimpleBinding(mapper, view);
+            return new CheckableRowSimpleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_user is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTCODEPICKER: {
           if ("layout/layout_code_picker_0".equals(tag)) {
-            return new ListItemBindingImpl(mapper, view);
+            return new ListItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_code_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTFULLWIDTHCODEPICKER: {
           if ("layout/layout_full_width_code_picker_0".equals(tag)) {
-            return new ListItemIconBindingImpl(mapper, view);
+            return new ListItemIconBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_full_width_code_picker is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTRECYCLERCOUNTRYTILE: {
           if ("layout/layout_recycler_country_tile_0".equals(tag)) {
-            return new PanelItemBindingImpl(mapper, view);
+            return new PanelItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layout_recycler_country_tile is invalid. Received: " + tag);
         }
         case  LAYOUT_MYSPLASHACTIVITY: {
           if ("layout/my_splash_activity_0".equals(tag)) {
-            return new OnboardingLottieBinding(mapper, view);
+            return new OnboardingLottieBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for my_splash_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_RATINGDIALOG: {
           if ("layout/rating_dialog_0".equals(tag)) {
-            return new RatingEditBinding(mapper, view);
+            return new RatingEditBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for rating_dialog is invalid. Received: " + tag);
         }
         case  LAYOUT_TRANSPARENTACTIVITY: {
           if ("layout/transparent_activity_0".equals(tag)) {
-            return new EmptyLayoutBinding(mapper, view);
+            return new EmptyLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for transparent_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_VERIFICATIONACTIVITY: {
           if ("layout/verification_activity_0".equals(tag)) {
-            return new ChatSettingsBinding(mapper, view);
+            return new ChatSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for verification_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWCODEPFLOCKSCREEN: {
           if ("layout/view_code_pf_lockscreen_0".equals(tag)) {
-            return new LinearContainerBinding(mapper, view);
+            return new LinearContainerBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_code_pf_lockscreen is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPFCODECHECKBOX: {
           if ("layout/view_pf_code_checkbox_0".equals(tag)) {
-            return new CheckBoxBinding(mapper, view);
+            return new CheckBoxBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_pf_code_checkbox is invalid. Received: " + tag);
         }
@@ -461,7 +461,7 @@ public class DataBinderMapperImpl extends d_2 {
    * returns null in every other case.
    */
   @Override
-  public ViewDataBinding c(e_2 mapper, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Checked first so that views[0] below cannot fail on a null reference or an empty array.
     if (views == null || views.length == 0) {
       return null;

@@ -37,7 +37,7 @@ public class DataBindingTest {
     public void inflateGivesTheMappedBindingWithItsViews() {
         TitleRowBinding row = TitleRowBinding.inflate(inflater, null, false);
         assertTrue(row instanceof TitleRowSimpleBinding);
-        View root = row.k();
+        View root = row.getRoot();
         assertSame(root, row.linearRoot);
         assertSame(root.findViewById(ViewIds.textRowFirst), row.textFirst);
         assertSame(root.findViewById(ViewIds.constraintRowRoot), row.constraintRoot);
@@ -52,7 +52,7 @@ public class DataBindingTest {
 
         ChatScreenBinding screen = ChatScreenBinding.inflate(inflater, null, false);
         assertTrue(screen instanceof ChatScreenBindingImpl);
-        root = screen.k();
+        root = screen.getRoot();
         assertSame(root.findViewById(ViewIds.chatRecycler), screen.recycler);
         assertSame(root.findViewById(ViewIds.errorText), screen.footerSubtitle);
         assertSame(root.findViewById(ViewIds.chatContainer), screen.container);
@@ -70,7 +70,7 @@ public class DataBindingTest {
         View view = inflater.inflate(LayoutIds.item_message, null, false);
         view.setTag("layout/item_user_0");
         try {
-            new DataBinderMapperImpl().b(null, view, LayoutIds.item_message);
+            new DataBinderMapperImpl().getDataBinder(null, view, LayoutIds.item_message);
             fail();
         } catch (IllegalArgumentException e) {
             assertEquals("The tag for item_message is invalid. Received: layout/item_user_0", e.getMessage());

@@ -114,7 +114,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         binding = ChatScreenBinding.inflate(layoutInflater, viewGroup, false);
-        return binding.k();
+        return binding.getRoot();
     }
 
     @Override
