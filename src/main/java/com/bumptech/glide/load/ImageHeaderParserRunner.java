@@ -19,24 +19,24 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
  * Runs a list of parsers in order over one image source and keeps the first definite answer, so
  * the order of the parser list sets their priority.
  */
-public abstract class a_2 {
-    private interface g_2 {
-        int a(@NonNull ImageHeaderParser parser) throws IOException;
+public abstract class ImageHeaderParserRunner {
+    private interface OrientationReader {
+        int getOrientation(@NonNull ImageHeaderParser parser) throws IOException;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getType(@NonNull ImageHeaderParser parser) throws IOException;
     }
 
-    public static int a(@NonNull List<ImageHeaderParser> parsers,
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
                         @NonNull ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
                         @NonNull ArrayPool arrayPool) throws IOException {
         // Each attempt opens a new stream on the rewound descriptor, so every parser reads from
         // offset zero.
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
-                    public int a(@NonNull ImageHeaderParser parser) throws IOException {
+                new OrientationReader() {
+                    public int getOrientation(@NonNull ImageHeaderParser parser) throws IOException {
                         RecyclableBufferedInputStream is = null;
                         try {
                             is = new RecyclableBufferedInputStream(
@@ -60,47 +60,47 @@ public abstract class a_2 {
                 });
     }
 
-    public static int b(@NonNull List<ImageHeaderParser> parsers,
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
                         @Nullable InputStream is,
                         @NonNull ArrayPool arrayPool) throws IOException {
         // A null stream yields -1, the same value as "orientation unknown".
         if (is == null) return -1;
-        final InputStream is2;
+        final InputStream markedStream;
         RecyclableBufferedInputStream bufferedStream;
         // Streams without mark support are wrapped in RecyclableBufferedInputStream before marking; streams that support it
         // are used as they are.
         if (!is.markSupported()) {
             bufferedStream = new RecyclableBufferedInputStream(is, arrayPool);
-            is2 = bufferedStream;
+            markedStream = bufferedStream;
         } else {
-            is2 = is;
+            markedStream = is;
         }
         // 5242880 bytes is 5 × 1024 × 1024, or 5 MiB; a parser reading past this limit may
         // invalidate the mark, and the reset below can then throw.
-        is2.mark(5242880);
-        return d(
+        markedStream.mark(5242880);
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
-                    public int a(@NonNull ImageHeaderParser parser) throws IOException {
+                new OrientationReader() {
+                    public int getOrientation(@NonNull ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.getOrientation(is2, arrayPool);
+                            return parser.getOrientation(markedStream, arrayPool);
                         } finally {
                             // Resets even when the parser throws, so each parser starts at the
                             // marked position.
-                            is2.reset();
+                            markedStream.reset();
                         }
                     }
                 });
     }
 
-    public static int c(@NonNull List<ImageHeaderParser> parsers,
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers,
                         @Nullable ByteBuffer byteBuffer,
                         @NonNull ArrayPool arrayPool) throws IOException {
         if (byteBuffer == null) return -1;
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
-                    public int a(@NonNull ImageHeaderParser parser) throws IOException {
+                new OrientationReader() {
+                    public int getOrientation(@NonNull ImageHeaderParser parser) throws IOException {
                         // Every parser gets the same buffer object, rewound after each one so the
                         // next parser, or the caller, reads it from the start.
                         try {
@@ -113,15 +113,15 @@ public abstract class a_2 {
     }
 
     // Returns the first result other than -1, or -1 if no parser knows the orientation.
-    private static int d(
+    private static int getOrientationInternal(
             @NonNull List<ImageHeaderParser> parsers,
-            @NonNull g_2 callback) throws IOException {
+            @NonNull OrientationReader callback) throws IOException {
         // An empty list returns -1; an exception from any parser stops the loop and reaches the
         // caller.
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            int result = callback.a(parser);
+            int result = callback.getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -129,13 +129,13 @@ public abstract class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers,
                                                 @NonNull ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
                                                 @NonNull ArrayPool arrayPool) throws IOException {
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
-                    public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
+                new TypeReader() {
+                    public ImageHeaderParser.ImageType getType(@NonNull ImageHeaderParser parser) throws IOException {
                         RecyclableBufferedInputStream is = null;
                         try {
                             is = new RecyclableBufferedInputStream(
@@ -156,41 +156,41 @@ public abstract class a_2 {
                 });
     }
 
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers,
                                                 @Nullable InputStream is,
                                                 @NonNull ArrayPool arrayPool) throws IOException {
         // Null input gives UNKNOWN rather than an exception.
         if (is == null) return ImageHeaderParser.ImageType.UNKNOWN;
-        final InputStream is2;
+        final InputStream markedStream;
         RecyclableBufferedInputStream bufferedStream;
         if (!is.markSupported()) {
             bufferedStream = new RecyclableBufferedInputStream(is, arrayPool);
-            is2 = bufferedStream;
+            markedStream = bufferedStream;
         } else {
-            is2 = is;
+            markedStream = is;
         }
         // Same 5 MiB read limit as the orientation path.
-        is2.mark(5242880);
-        return h(
+        markedStream.mark(5242880);
+        return getTypeInternal(
                 parsers,
-                new h_2() {
-                    public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
+                new TypeReader() {
+                    public ImageHeaderParser.ImageType getType(@NonNull ImageHeaderParser parser) throws IOException {
                         try {
-                            return parser.getType(is2);
+                            return parser.getType(markedStream);
                         } finally {
-                            is2.reset();
+                            markedStream.reset();
                         }
                     }
                 });
     }
 
-    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers,
                                                 @Nullable ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) return ImageHeaderParser.ImageType.UNKNOWN;
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
-                    public ImageHeaderParser.ImageType a(@NonNull ImageHeaderParser parser) throws IOException {
+                new TypeReader() {
+                    public ImageHeaderParser.ImageType getType(@NonNull ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getType(byteBuffer);
                         } finally {
@@ -201,14 +201,14 @@ public abstract class a_2 {
     }
 
     // Returns the first known type, or UNKNOWN if no parser recognizes the data.
-    private static ImageHeaderParser.ImageType h(
+    private static ImageHeaderParser.ImageType getTypeInternal(
             @NonNull List<ImageHeaderParser> parsers,
-            @NonNull h_2 callback) throws IOException {
+            @NonNull TypeReader callback) throws IOException {
         // An empty list gives UNKNOWN; a parser that throws ends the search.
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = callback.a(parser);
+            ImageHeaderParser.ImageType type = callback.getType(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
