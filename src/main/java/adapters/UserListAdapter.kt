@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CheckableRowBinding
-import com.mimenia.lockmessages.ColorRes
-import com.mimenia.lockmessages.DimenRes
+import com.mimenia.lockmessages.LayoutRes
+import com.mimenia.lockmessages.ThemeRes
 import com.mimenia.lockmessages.DrawableSlots
 import com.mimenia.lockmessages.StringIds
 import com.mimenia.lockmessages.ViewIds
@@ -160,9 +160,9 @@ class UserListAdapter(
     }
 
     private fun showDeleteDialog(position: Int) {
-        val customDialog = DimenRes.dialogTheme
+        val customDialog = ThemeRes.dialogTheme
         val deleteDialog = MaterialAlertDialogBuilder(context, customDialog)
-            .setView(ColorRes.deleteDialog)
+            .setView(LayoutRes.deleteDialog)
             .setCancelable(false)
             .show()
         // Both views are looked up after the dialog is built. If the layout lacks an id, that
@@ -213,7 +213,7 @@ class UserListAdapter(
     }
 
     fun showPopupMenu(view: View?, position: Int, user: String) {
-        val popupTheme = DimenRes.popupTheme
+        val popupTheme = ThemeRes.popupTheme
         // The !! throws if view is null.
         val popup = PopupMenu(context, view!!, Gravity.START, 0, popupTheme)
         // Force the popup menu to show item icons

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mimenia.lockmessages.ColorRes;
+import com.mimenia.lockmessages.LayoutRes;
 
 /**
  * Views of the avatar list layout. Every field is final and set once. AvatarListBindingImpl passes
@@ -50,6 +50,6 @@ public abstract class AvatarListBinding extends ViewDataBinding {
     public static AvatarListBinding inflate(LayoutInflater inflater,
             Object bindingComponent) {
         return (AvatarListBinding)
-                inflateInternal(inflater, ColorRes.avatarList, null, false, bindingComponent);
+                inflateInternal(inflater, LayoutRes.avatarList, null, false, bindingComponent);
     }
 }

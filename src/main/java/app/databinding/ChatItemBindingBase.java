@@ -56,6 +56,6 @@ public abstract class ChatItemBindingBase extends ViewDataBinding {
      * parent layout params. The caller must add it to a container itself.
      */
     public static ChatItemBindingBase inflateWithOwner(LayoutInflater inflater, Object bindingComponent) {
-        return (ChatItemBindingBase) ViewDataBinding.inflateInternal(inflater, com.mimenia.lockmessages.ColorRes.chat_item, null, false, bindingComponent);
+        return (ChatItemBindingBase) ViewDataBinding.inflateInternal(inflater, com.mimenia.lockmessages.LayoutRes.chat_item, null, false, bindingComponent);
     }
 }

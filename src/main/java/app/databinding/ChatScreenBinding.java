@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mimenia.lockmessages.ColorRes;
+import com.mimenia.lockmessages.LayoutRes;
 
 /**
  * Views of the chat screen: header, toolbar, search bar, tab bar, list, empty text, action button
@@ -94,6 +94,6 @@ public abstract class ChatScreenBinding extends ViewDataBinding {
     public static ChatScreenBinding inflate(LayoutInflater inflater, ViewGroup root,
             boolean attachToRoot, Object bindingComponent) {
         return (ChatScreenBinding)
-                inflateInternal(inflater, ColorRes.chatScreen, root, attachToRoot, bindingComponent);
+                inflateInternal(inflater, LayoutRes.chatScreen, root, attachToRoot, bindingComponent);
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.mimenia.lockmessages.ColorRes;
+import com.mimenia.lockmessages.LayoutRes;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
@@ -57,6 +57,6 @@ public abstract class PhotoViewerBinding extends ViewDataBinding {
     public static PhotoViewerBinding inflate(LayoutInflater inflater,
             Object bindingComponent) {
         return (PhotoViewerBinding)
-                inflateInternal(inflater, ColorRes.photoViewer, null, false, bindingComponent);
+                inflateInternal(inflater, LayoutRes.photoViewer, null, false, bindingComponent);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mimenia.lockmessages.ColorRes;
+import com.mimenia.lockmessages.LayoutRes;
 
 /**
  * Views of the list screen: separate empty, content and error layouts, two progress bars and the
@@ -68,6 +68,6 @@ public abstract class RecyclerScreenBinding extends ViewDataBinding {
     public static RecyclerScreenBinding inflate(LayoutInflater inflater,
             Object bindingComponent) {
         return (RecyclerScreenBinding)
-                inflateInternal(inflater, ColorRes.recyclerScreen, null, false, bindingComponent);
+                inflateInternal(inflater, LayoutRes.recyclerScreen, null, false, bindingComponent);
     }
 }

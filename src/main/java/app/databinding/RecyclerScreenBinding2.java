@@ -61,6 +61,6 @@ public abstract class RecyclerScreenBinding2 extends ViewDataBinding {
      * to a container itself.
      */
     public static RecyclerScreenBinding2 inflateWithOwner(LayoutInflater inflater, Object bindingComponent) {
-        return (RecyclerScreenBinding2) ViewDataBinding.inflateInternal(inflater, com.mimenia.lockmessages.ColorRes.recycler_screen, null, false, bindingComponent);
+        return (RecyclerScreenBinding2) ViewDataBinding.inflateInternal(inflater, com.mimenia.lockmessages.LayoutRes.recycler_screen, null, false, bindingComponent);
     }
 }

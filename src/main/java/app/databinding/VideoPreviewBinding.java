@@ -46,6 +46,6 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
      * which is what inflate passes.
      */
     public static VideoPreviewBinding inflateWithOwner(LayoutInflater inflater, Object bindingComponent) {
-        return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, com.mimenia.lockmessages.ColorRes.video_preview, null, false, bindingComponent);
+        return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, com.mimenia.lockmessages.LayoutRes.video_preview, null, false, bindingComponent);
     }
 }

@@ -224,7 +224,7 @@ public class ChatLockTest {
         assertEquals("[{\"name\":\"Alice\",\"locked\":false,\"checked\":false}]", LockPrefs.getString(app, "lock_list"));
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(ViewIds.btn_allow).performClick();
-        assertEquals(app.getString(StyleRes.msg_check_box_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(StringRes.msg_check_box_required), ShadowToast.getTextOfLatestToast());
         assertTrue(consent.isShowing());
         consent.findViewById(ViewIds.checkbox).performClick();
         consent.findViewById(ViewIds.btn_allow).performClick();
@@ -298,7 +298,7 @@ public class ChatLockTest {
         ActivityController<MainTabActivity> tab = Robolectric.buildActivity(MainTabActivity.class).setup();
         enableService();
         tab.pause().resume();
-        assertEquals(app.getString(StyleRes.label_lock_all), ((TextView) tab.get().findViewById(ViewIds.tabLabel)).getText().toString());
+        assertEquals(app.getString(StringRes.label_lock_all), ((TextView) tab.get().findViewById(ViewIds.tabLabel)).getText().toString());
         tab.get().findViewById(ViewIds.tabBar).performClick();
         assertEquals("[{\"name\":\"Alice\",\"locked\":true,\"checked\":false}]", LockPrefs.getString(app, "lock_list"));
     }

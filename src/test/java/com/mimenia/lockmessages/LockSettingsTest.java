@@ -69,7 +69,7 @@ public class LockSettingsTest {
         lock.performClick();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.agreeButton).performClick();
-        assertEquals(app.getString(StyleRes.consentRequiredMessage), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(StringRes.consentRequiredMessage), ShadowToast.getTextOfLatestToast());
         consent.findViewById(R.id.consentCheckbox).performClick();
         consent.findViewById(R.id.agreeButton).performClick();
         assertFalse(consent.isShowing());

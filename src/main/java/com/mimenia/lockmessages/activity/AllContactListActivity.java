@@ -20,9 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.mimenia.lockmessages.ColorRes;
-import com.mimenia.lockmessages.StyleRes;
-import com.mimenia.lockmessages.DimenRes;
+import com.mimenia.lockmessages.LayoutRes;
+import com.mimenia.lockmessages.StringRes;
+import com.mimenia.lockmessages.ThemeRes;
 import com.mimenia.lockmessages.ViewIds;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
@@ -58,7 +58,7 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
      * deletes anything.
      */
     private void showDeleteDialog() {
-        final AlertDialog dialog = new MaterialAlertDialogBuilder(this, DimenRes.dialogTheme).setView(ColorRes.deleteDialog).setCancelable(false).show();
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme).setView(LayoutRes.deleteDialog).setCancelable(false).show();
         TextView textView = (TextView) dialog.findViewById(ViewIds.confirmButton);
         ((TextView) dialog.findViewById(ViewIds.cancelButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,11 +338,11 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
                     } else {
                         AppCompatActivity activity = AllContactListActivity.this;
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, activity.getResources().getString(StyleRes.noneSelected), 0).show();
+                        Toast.makeText(activity, activity.getResources().getString(StringRes.noneSelected), 0).show();
                     }
                 } else {
                     AppCompatActivity activity2 = AllContactListActivity.this;
-                    Toast.makeText(activity2, activity2.getResources().getString(StyleRes.emptyList), 0).show();
+                    Toast.makeText(activity2, activity2.getResources().getString(StringRes.emptyList), 0).show();
                 }
             }
         });

@@ -30,11 +30,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.databinding.SettingsBinding
 
-import com.mimenia.lockmessages.ColorRes
-import com.mimenia.lockmessages.DimenRes
+import com.mimenia.lockmessages.LayoutRes
+import com.mimenia.lockmessages.ThemeRes
 import com.mimenia.lockmessages.DrawableSlots
-import com.mimenia.lockmessages.StringSlots
-import com.mimenia.lockmessages.StyleRes
+import com.mimenia.lockmessages.ColorSlots
+import com.mimenia.lockmessages.StringRes
 import com.mimenia.lockmessages.ViewIds
 import com.mimenia.lockmessages.services.AccessibilityService
 
@@ -515,8 +515,8 @@ class ChatLockSettingActivity : AppCompatActivity() {
     }
 
     private fun showRecoveryDialog() {
-        val alertDialog = MaterialAlertDialogBuilder(this, DimenRes.dialogTheme)
-            .setView(ColorRes.infoDialog).setCancelable(false).show()
+        val alertDialog = MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme)
+            .setView(LayoutRes.infoDialog).setCancelable(false).show()
         val okBtn = alertDialog.findViewById<TextView>(ViewIds.okButton)
         val cancelBtn = alertDialog.findViewById<TextView>(ViewIds.cancelButton)
         val desc = alertDialog.findViewById<TextView>(ViewIds.descriptionText)
@@ -526,16 +526,16 @@ class ChatLockSettingActivity : AppCompatActivity() {
         val icon = checkNotNull(alertDialog.findViewById<View>(ViewIds.iconImage))
         (icon as ImageView).setImageResource(DrawableSlots.infoIcon)
         if (okBtn != null) {
-            okBtn.text = resources.getString(StyleRes.infoDialogButton)
+            okBtn.text = resources.getString(StringRes.infoDialogButton)
         }
         if (cancelBtn != null) {
             cancelBtn.visibility = View.GONE
         }
         if (desc != null) {
-            desc.text = resources.getString(StyleRes.infoDialogMessage)
+            desc.text = resources.getString(StringRes.infoDialogMessage)
         }
         if (title != null) {
-            title.text = resources.getString(StyleRes.infoDialogTitle)
+            title.text = resources.getString(StringRes.infoDialogTitle)
         }
         // The dialog is not cancelable and its cancel button is hidden, so OK is the only way to
         // close it.
@@ -550,7 +550,7 @@ class ChatLockSettingActivity : AppCompatActivity() {
         val dialog = Dialog(this, android.R.style.Theme_Light)
         dialog.setContentView(
             LayoutInflater.from(this).inflate(
-                ColorRes.accessibilityDialog,
+                LayoutRes.accessibilityDialog,
                 null,
                 false
             )
@@ -564,7 +564,7 @@ class ChatLockSettingActivity : AppCompatActivity() {
         val checkbox = dialog.findViewById<CheckBox>(ViewIds.consentCheckbox)
         // Each view lookup is asserted with !!, so a layout missing any of these views throws
         // NullPointerException.
-        checkbox!!.buttonTintList = ColorStateList.valueOf(getColor(StringSlots.stringSlot02))
+        checkbox!!.buttonTintList = ColorStateList.valueOf(getColor(ColorSlots.colorSlot02))
         cancelBtn!!.setOnClickListener { dialog.dismiss() }
         positiveBtn!!.setOnClickListener {
             // The consent box must be ticked before leaving for accessibility settings. Otherwise
@@ -576,7 +576,7 @@ class ChatLockSettingActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(
                     this,
-                    resources.getString(StyleRes.consentRequiredMessage),
+                    resources.getString(StringRes.consentRequiredMessage),
                     Toast.LENGTH_SHORT
                 ).show()
             }

@@ -18,10 +18,10 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.Observer;
 
-import com.mimenia.lockmessages.ColorRes;
-import com.mimenia.lockmessages.StyleRes;
-import com.mimenia.lockmessages.DimenRes;
-import com.mimenia.lockmessages.StringSlots;
+import com.mimenia.lockmessages.LayoutRes;
+import com.mimenia.lockmessages.StringRes;
+import com.mimenia.lockmessages.ThemeRes;
+import com.mimenia.lockmessages.ColorSlots;
 import com.mimenia.lockmessages.ViewIds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -54,7 +54,7 @@ boolean isPremiumPurchased ;
     private final PasswordDialogFragment.PasswordCallback passwordCallback = new PasswordDialogFragment.PasswordCallback() {
         @Override
         public void onPasswordCreated(String pass) {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.passwordCreated), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.passwordCreated), 0).show();
             LockPrefs.savePassword(CreatePasswordActivity.this, pass);
             // Writing the literal first keeps this false, without throwing, when the "ResetCode"
             // extra is missing.
@@ -78,7 +78,7 @@ boolean isPremiumPurchased ;
 
         @Override
         public void onPasswordMismatch() {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.passwordMismatch), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.passwordMismatch), 0).show();
         }
     };
     /**
@@ -90,11 +90,11 @@ boolean isPremiumPurchased ;
         public void onUnlocked() {
             if (HomeActivity.AppFlags.INSTANCE.getAccessEnabled()) {
                 HomeActivity.AppFlags.INSTANCE.setAccessEnabled(false);
-                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.unlockSuccess), 0).show();
+                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockSuccess), 0).show();
                 // Stored recovery data means setup is complete and the user goes straight on.
                 // Without it, the user is offered verification first.
                 if (LockPrefs.getRecoveryData(CreatePasswordActivity.this) != null) {
-                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.unlockDone), 0).show();
+                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
                     // While onboardingFinished is false, the banner condition in onCreate cannot
                     // pass.
                     OnBoardingActivity2.onboardingFinished = false;
@@ -104,23 +104,23 @@ boolean isPremiumPurchased ;
                 CreatePasswordActivity.this.showVerificationDialog();
                 return;
             }
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.unlockDone), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
             OnBoardingActivity2.onboardingFinished = false;
             CreatePasswordActivity.this.navigateAfterPassword();
         }
 
         @Override
         public void onWrongPassword() {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.wrongPassword), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.wrongPassword), 0).show();
         }
 
         @Override
         public void onAuthenticated() {
             if (HomeActivity.AppFlags.INSTANCE.getAccessEnabled()) {
                 HomeActivity.AppFlags.INSTANCE.setAccessEnabled(false);
-                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.unlockSuccess), 0).show();
+                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockSuccess), 0).show();
                 if (LockPrefs.getRecoveryData(CreatePasswordActivity.this) != null) {
-                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.unlockDone), 0).show();
+                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
                     OnBoardingActivity2.onboardingFinished = false;
                     CreatePasswordActivity.this.navigateAfterPassword();
                     return;
@@ -128,14 +128,14 @@ boolean isPremiumPurchased ;
                 CreatePasswordActivity.this.showVerificationDialog();
                 return;
             }
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.unlockDone), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
             OnBoardingActivity2.onboardingFinished = false;
             CreatePasswordActivity.this.navigateAfterPassword();
         }
 
         @Override
         public void onAuthFailed() {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.authFailed), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.authFailed), 0).show();
         }
     };
     SecondInstanceHolder secondInstance = SecondInstanceHolder.getInstance();
@@ -164,7 +164,7 @@ boolean isPremiumPurchased ;
             public void handleResult(RepositoryResult result) {
                 if (result != null) {
                     if (result.getError() != null) {
-                        Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StyleRes.statusError), 0).show();
+                        Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.statusError), 0).show();
                     } else {
                         showRecoveryPrompt((Boolean) result.getData());
                     }
@@ -184,7 +184,7 @@ boolean isPremiumPurchased ;
      * "New".
      */
     public void showVerificationDialog() {
-        AppCompatDialog dialog = new MaterialAlertDialogBuilder(this, DimenRes.dialogTheme).setView(ColorRes.verificationDialog).setCancelable(false).show();
+        AppCompatDialog dialog = new MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme).setView(LayoutRes.verificationDialog).setCancelable(false).show();
         TextView textView = (TextView) dialog.findViewById(ViewIds.verifyButton);
         ((TextView) dialog.findViewById(ViewIds.laterButton)).setOnClickListener(new View.OnClickListener() {
 
@@ -215,7 +215,7 @@ boolean isPremiumPurchased ;
      * 1); false means creating a new one, which must be typed twice to confirm.
      */
     public void showRecoveryPrompt(boolean isPremium) {
-        LockConfig.AlertDialogBuilder dialogBuilder = new LockConfig.AlertDialogBuilder(this).setTitle(getResources().getString(StyleRes.lockTitle)).setMessage(getResources().getString(isPremium ? StyleRes.enterPasswordMessage : StyleRes.createPasswordMessage)).setCodeLength(4).setRecoveryButtonText(getResources().getString(StyleRes.recoveryButton)).setConfirmNewPassword(true).setConfirmTitle(getResources().getString(StyleRes.confirmPasswordTitle)).setExtraAuthEnabled(new LockStatePrefs().getFingerprintState(this, "fingerprint"));
+        LockConfig.AlertDialogBuilder dialogBuilder = new LockConfig.AlertDialogBuilder(this).setTitle(getResources().getString(StringRes.lockTitle)).setMessage(getResources().getString(isPremium ? StringRes.enterPasswordMessage : StringRes.createPasswordMessage)).setCodeLength(4).setRecoveryButtonText(getResources().getString(StringRes.recoveryButton)).setConfirmNewPassword(true).setConfirmTitle(getResources().getString(StringRes.confirmPasswordTitle)).setExtraAuthEnabled(new LockStatePrefs().getFingerprintState(this, "fingerprint"));
         PasswordDialogFragment dialog = new PasswordDialogFragment();
         dialog.setOnRecoveryClickListener(new View.OnClickListener() {
             @Override
@@ -429,7 +429,7 @@ boolean isPremiumPurchased ;
         AppCompatDelegate.setDefaultNightMode(1);
 
         super.onCreate(savedInstanceState);
-        setContentView(ColorRes.activityCreatePassword);
+        setContentView(LayoutRes.activityCreatePassword);
         getWindow().getDecorView().setSystemUiVisibility(8192);
         Window window = getWindow();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
@@ -437,7 +437,7 @@ boolean isPremiumPurchased ;
         // setStatusBarColor to take effect.
         window.addFlags(Integer.MIN_VALUE);
         window.clearFlags(67108864);
-        window.setStatusBarColor(getResources().getColor(StringSlots.stringSlot03));
+        window.setStatusBarColor(getResources().getColor(ColorSlots.colorSlot03));
         prefs = getSharedPreferences("MyAppPreferences", MODE_PRIVATE);
         isPremiumPurchased = prefs.getBoolean("isPremiumPurchased", false);
         // extras and fromScreen are read further down. The callbacks that use them run only when

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerScreenBinding
 import com.mimenia.lockmessages.DrawableSlots
-import com.mimenia.lockmessages.LayoutSlots
-import com.mimenia.lockmessages.StringSlots
+import com.mimenia.lockmessages.ArraySlots
+import com.mimenia.lockmessages.ColorSlots
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -65,7 +65,7 @@ class LanguageSelectionActivity : AppCompatActivity() {
         decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        window.statusBarColor = resources.getColor(StringSlots.stringSlot06)
+        window.statusBarColor = resources.getColor(ColorSlots.colorSlot06)
 
         premiumPreferences = getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE)
         // A missing purchase flag counts as not purchased, so ads and the premium screen stay
@@ -158,8 +158,8 @@ class LanguageSelectionActivity : AppCompatActivity() {
         }
 
         // Load language data
-        val languageArray = resources.getStringArray(LayoutSlots.layoutSlot01).toList()
-        val languageCodes = resources.getStringArray(LayoutSlots.layoutSlot02).toList()
+        val languageArray = resources.getStringArray(ArraySlots.arraySlot01).toList()
+        val languageCodes = resources.getStringArray(ArraySlots.arraySlot02).toList()
         // The codes array is matched to the names array by index. It must have at least as many
         // entries, or mapIndexed throws.
         val languageItems = languageArray.mapIndexed { index, lang ->

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemBinding2
-import com.mimenia.lockmessages.ColorRes
+import com.mimenia.lockmessages.LayoutRes
 import com.mimenia.lockmessages.ViewIds
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -58,7 +58,7 @@ class OnboardingAdapter(
             // The root of this layout must be a NativeAdView, because populateNativeAdView casts
             // to it.
             val adView = inflater
-                .inflate(ColorRes.ad_unified_layout_new, parent, false)
+                .inflate(LayoutRes.ad_unified_layout_new, parent, false)
             NativeAdViewHolder(adView)
         } else {
             val binding = ListItemBinding2

@@ -8,7 +8,7 @@ import app.databinding.BottomSheetPermissionBinding as BottomSheetBinding
 import app.databinding.RadioOptionsBinding
 import com.mimenia.lockmessages.AppColors
 import com.mimenia.lockmessages.DrawableSlots
-import com.mimenia.lockmessages.StyleRes
+import com.mimenia.lockmessages.StringRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -193,16 +193,16 @@ class PermissionActivity : AppCompatActivity() {
      * DENIED or null update.
      */
     private fun populateViews() {
-        binding.hintText.text = getResources().getString(StyleRes.permissionHint)
-        binding.captionText.text = getResources().getString(StyleRes.permissionCaption)
+        binding.hintText.text = getResources().getString(StringRes.permissionHint)
+        binding.captionText.text = getResources().getString(StringRes.permissionCaption)
         binding.badgeImage.setImageResource(DrawableSlots.permissionBadge)
-        binding.footerText.text = getResources().getString(StyleRes.permissionFooter)
+        binding.footerText.text = getResources().getString(StringRes.permissionFooter)
         binding.radioButton.visibility = View.VISIBLE
-        binding.radioButton.text = getResources().getString(StyleRes.agreeLabel)
-        binding.primaryButton.text = getResources().getString(StyleRes.continueLabel)
-        binding.subtitleText.text = getResources().getString(StyleRes.websiteLabel)
+        binding.radioButton.text = getResources().getString(StringRes.agreeLabel)
+        binding.primaryButton.text = getResources().getString(StringRes.continueLabel)
+        binding.subtitleText.text = getResources().getString(StringRes.websiteLabel)
         // FROM_HTML_MODE_LEGACY needs API 24 or later.
-        binding.titleText.text = Html.fromHtml(getResources().getString(StyleRes.helpHtml), Html.FROM_HTML_MODE_LEGACY)
+        binding.titleText.text = Html.fromHtml(getResources().getString(StringRes.helpHtml), Html.FROM_HTML_MODE_LEGACY)
         binding.titleText.visibility = View.VISIBLE
     }
 

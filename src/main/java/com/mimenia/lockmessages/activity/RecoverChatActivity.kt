@@ -22,10 +22,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import com.mimenia.lockmessages.ColorRes
-import com.mimenia.lockmessages.DimenRes
+import com.mimenia.lockmessages.LayoutRes
+import com.mimenia.lockmessages.ThemeRes
 import com.mimenia.lockmessages.R
-import com.mimenia.lockmessages.StringSlots
+import com.mimenia.lockmessages.ColorSlots
 import com.mimenia.lockmessages.ViewIds
 import com.mimenia.lockmessages.fragments.ImageListFragment
 import com.mimenia.lockmessages.fragments.LockedMessagesFragment
@@ -99,13 +99,13 @@ class RecoverChatActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun selectFirstTab(view: View) {
-        binding.title.setTextColor(resources.getColor(StringSlots.stringSlot02))
+        binding.title.setTextColor(resources.getColor(ColorSlots.colorSlot02))
         binding.divider.visibility = View.VISIBLE
 
-        binding.subtitle.setTextColor(resources.getColor(StringSlots.stringSlot05))
+        binding.subtitle.setTextColor(resources.getColor(ColorSlots.colorSlot05))
         binding.separator.visibility = View.GONE
 
-        binding.countText.setTextColor(resources.getColor(StringSlots.stringSlot05))
+        binding.countText.setTextColor(resources.getColor(ColorSlots.colorSlot05))
         binding.footer.visibility = View.GONE
 
         showFragment(LockedMessagesFragment().newInstance())
@@ -113,13 +113,13 @@ class RecoverChatActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun selectSecondTab(view: View) {
-        binding.title.setTextColor(resources.getColor(StringSlots.stringSlot05))
+        binding.title.setTextColor(resources.getColor(ColorSlots.colorSlot05))
         binding.divider.visibility = View.GONE
 
-        binding.subtitle.setTextColor(resources.getColor(StringSlots.stringSlot02))
+        binding.subtitle.setTextColor(resources.getColor(ColorSlots.colorSlot02))
         binding.separator.visibility = View.VISIBLE
 
-        binding.countText.setTextColor(resources.getColor(StringSlots.stringSlot05))
+        binding.countText.setTextColor(resources.getColor(ColorSlots.colorSlot05))
         binding.footer.visibility = View.GONE
 
         showFragment(ImageListFragment().newInstance())
@@ -129,13 +129,13 @@ class RecoverChatActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     private fun selectThirdTab(view: View) {
 
-        binding.title.setTextColor(resources.getColor(StringSlots.stringSlot05))
+        binding.title.setTextColor(resources.getColor(ColorSlots.colorSlot05))
         binding.divider.visibility = View.GONE
 
-        binding.subtitle.setTextColor(resources.getColor(StringSlots.stringSlot05))
+        binding.subtitle.setTextColor(resources.getColor(ColorSlots.colorSlot05))
         binding.separator.visibility = View.GONE
 
-        binding.countText.setTextColor(resources.getColor(StringSlots.stringSlot02))
+        binding.countText.setTextColor(resources.getColor(ColorSlots.colorSlot02))
         binding.footer.visibility = View.VISIBLE
         showFragment(RecoverVideosFragment().newInstance())
     }
@@ -238,7 +238,7 @@ class RecoverChatActivity : AppCompatActivity() {
     private fun showPermissionDialog() {
         // findViewById may return null for the buttons. In that case the safe calls below leave
         // that button with no listener.
-        val alertDialog = b(this, DimenRes.dialogTheme).setView(ColorRes.permissionDialogLayout).setCancelable(false).show()
+        val alertDialog = b(this, ThemeRes.dialogTheme).setView(LayoutRes.permissionDialogLayout).setCancelable(false).show()
         val grant = alertDialog.findViewById<TextView>(ViewIds.primaryButton)
         val retry = alertDialog.findViewById<TextView>(ViewIds.secondaryButton)
 
@@ -280,7 +280,7 @@ class RecoverChatActivity : AppCompatActivity() {
     }
 
     private fun showMessageDialog(title: String, message: String) {
-        val alertDialog = b(this, DimenRes.dialogTheme).setView(ColorRes.messageDialogLayout).setCancelable(false).show()
+        val alertDialog = b(this, ThemeRes.dialogTheme).setView(LayoutRes.messageDialogLayout).setCancelable(false).show()
         val okBtn = alertDialog.findViewById<TextView>(ViewIds.primaryButton)
         val settingsBtn = alertDialog.findViewById<TextView>(ViewIds.secondaryButton)
         val titleText = alertDialog.findViewById<TextView>(ViewIds.titleText)
@@ -380,7 +380,7 @@ class RecoverChatActivity : AppCompatActivity() {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             // Goes together with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR above, which draws dark status
             // bar icons on this background.
-            statusBarColor = resources.getColor(StringSlots.stringSlot03)
+            statusBarColor = resources.getColor(ColorSlots.colorSlot03)
         }
 
         // This file is separate from the "preferences" file that holds the language code.

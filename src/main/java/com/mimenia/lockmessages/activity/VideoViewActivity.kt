@@ -14,10 +14,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import app.databinding.VideoPreviewBinding
-import com.mimenia.lockmessages.ColorRes
-import com.mimenia.lockmessages.DimenRes
+import com.mimenia.lockmessages.LayoutRes
+import com.mimenia.lockmessages.ThemeRes
 import com.mimenia.lockmessages.DrawableSlots
-import com.mimenia.lockmessages.StyleRes
+import com.mimenia.lockmessages.StringRes
 import com.mimenia.lockmessages.ViewIds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.io.File
@@ -83,7 +83,7 @@ class VideoViewActivity : AppCompatActivity()
 
     private fun showDeleteDialog() {
         // Not cancelable, so only the two buttons close it.
-        val dialog1 = AlertDialogBuilder(this, DimenRes.dialog_theme).setView(ColorRes.delete_dialog).setCancelable(false).show()
+        val dialog1 = AlertDialogBuilder(this, ThemeRes.dialog_theme).setView(LayoutRes.delete_dialog).setCancelable(false).show()
         // Looked up after show(), because the dialog's content view is only inflated once it is
         // shown.
         val positiveButton = dialog1.findViewById<TextView>(ViewIds.positiveButton)
@@ -93,9 +93,9 @@ class VideoViewActivity : AppCompatActivity()
         val dialogDescription = dialog1.findViewById<TextView>(ViewIds.dialogDescription)
 
         dialogIcon!!.setImageResource(DrawableSlots.ic_delete)
-        dialogTitle!!.text = resources.getString(StyleRes.delete_video_title)
-        dialogDescription!!.text = resources.getString(StyleRes.delete_video_message)
-        positiveButton!!.text = resources.getString(StyleRes.delete)
+        dialogTitle!!.text = resources.getString(StringRes.delete_video_title)
+        dialogDescription!!.text = resources.getString(StringRes.delete_video_message)
+        positiveButton!!.text = resources.getString(StringRes.delete)
 
         // Set up button click listeners
         negativeButton!!.setOnClickListener {
@@ -117,14 +117,14 @@ class VideoViewActivity : AppCompatActivity()
     private fun deleteVideo(file: File) {
         if (file.exists()) {
             if (file.delete()) {
-                Toast.makeText(this, resources.getString(StyleRes.video_deleted), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, resources.getString(StringRes.video_deleted), Toast.LENGTH_SHORT).show()
                 finish()
                 // Set only after a successful delete and never cleared here. It outlives this
                 // activity.
                 PlaybackFlags.deleted = true
             } else {
                 Toast.makeText(
-                    this, resources.getString(StyleRes.delete_failed), Toast.LENGTH_SHORT
+                    this, resources.getString(StringRes.delete_failed), Toast.LENGTH_SHORT
                 ).show()
 
             }
@@ -148,14 +148,14 @@ class VideoViewActivity : AppCompatActivity()
                 videoFile!!
             )
             intent.putExtra(Intent.EXTRA_STREAM, videoUri)
-            intent.putExtra(Intent.EXTRA_TEXT, resources.getString(StyleRes.share_text))
+            intent.putExtra(Intent.EXTRA_TEXT, resources.getString(StringRes.share_text))
             // Lets the receiving app read the content URI without holding storage permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             SplashActivity.splashActive = true
-            startActivity(Intent.createChooser(intent, resources.getString(StyleRes.share_via)))
+            startActivity(Intent.createChooser(intent, resources.getString(StringRes.share_via)))
         } else {
             Toast.makeText(
-                this@VideoViewActivity, resources.getString(StyleRes.file_not_found), Toast.LENGTH_SHORT
+                this@VideoViewActivity, resources.getString(StringRes.file_not_found), Toast.LENGTH_SHORT
             ).show()
         }
     }

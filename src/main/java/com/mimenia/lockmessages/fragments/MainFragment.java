@@ -42,11 +42,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.ChatScreenBinding;
 
-import com.mimenia.lockmessages.ColorRes;
-import com.mimenia.lockmessages.DimenRes;
+import com.mimenia.lockmessages.LayoutRes;
+import com.mimenia.lockmessages.ThemeRes;
 import com.mimenia.lockmessages.DrawableSlots;
-import com.mimenia.lockmessages.StringSlots;
-import com.mimenia.lockmessages.StyleRes;
+import com.mimenia.lockmessages.ColorSlots;
+import com.mimenia.lockmessages.StringRes;
 import com.mimenia.lockmessages.ViewIds;
 import com.mimenia.lockmessages.StringIds;
 import com.mimenia.lockmessages.activity.AllContactListActivity;
@@ -171,7 +171,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                             promptAccessibility(MainFragment.this);
                         } else {
                             lockAllActive = true;
-                            binding.tabLabel.setText(getResources().getString(StyleRes.label_lock_all));
+                            binding.tabLabel.setText(getResources().getString(StringRes.label_lock_all));
                             binding.tabIcon.setImageResource(DrawableSlots.lock_all);
                             // The loop and the save below still run in this handler after the
                             // rebuild is requested. The rebuilt screen reloads "lock_list", so the
@@ -189,7 +189,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
                     } else {
 
-                        Toast.makeText(MainFragment.this.requireActivity(), getResources().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainFragment.this.requireActivity(), getResources().getString(StringRes.msg_list_empty), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
@@ -199,7 +199,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                             promptAccessibility(MainFragment.this);
                         } else {
                             lockAllActive = false;
-                            binding.tabLabel.setText(getResources().getString(StyleRes.label_unlock_all));
+                            binding.tabLabel.setText(getResources().getString(StringRes.label_unlock_all));
                             binding.tabIcon.setImageResource(DrawableSlots.unlock_all);
                             requireActivity().recreate();
                             for (int i = 0; i < lockedItems.size(); i++) {
@@ -213,7 +213,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
                     } else {
 
-                        Toast.makeText(MainFragment.this.requireActivity(), getResources().getString(StyleRes.msg_list_empty), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainFragment.this.requireActivity(), getResources().getString(StringRes.msg_list_empty), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -480,8 +480,8 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             lockAdapter.notifyDataSetChanged();
 
             if (!lockedItems.isEmpty()) {
-                binding.footerSubtitle.setText(getResources().getString(StyleRes.title_lock_all));
-                binding.tabLabel.setText(getResources().getString(StyleRes.label_lock_all));
+                binding.footerSubtitle.setText(getResources().getString(StringRes.title_lock_all));
+                binding.tabLabel.setText(getResources().getString(StringRes.label_lock_all));
                 binding.tabIcon.setImageResource(DrawableSlots.lock_all);
                 binding.footerSubtitle.setVisibility(View.VISIBLE);
                 binding.tabBar.setVisibility(View.VISIBLE);
@@ -495,13 +495,13 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             if (!lockedItems.isEmpty()) {
 
                 if (lockAllActive) {
-                    binding.footerSubtitle.setText(getResources().getString(StyleRes.title_unlock_all));
-                    binding.tabLabel.setText(getResources().getString(StyleRes.label_unlock_all));
+                    binding.footerSubtitle.setText(getResources().getString(StringRes.title_unlock_all));
+                    binding.tabLabel.setText(getResources().getString(StringRes.label_unlock_all));
                     binding.tabIcon.setImageResource(DrawableSlots.unlock_all);
                 } else {
 
-                    binding.footerSubtitle.setText(getResources().getString(StyleRes.title_lock_all));
-                    binding.tabLabel.setText(getResources().getString(StyleRes.label_lock_all));
+                    binding.footerSubtitle.setText(getResources().getString(StringRes.title_lock_all));
+                    binding.tabLabel.setText(getResources().getString(StringRes.label_lock_all));
                     binding.tabIcon.setImageResource(DrawableSlots.lock_all);
                 }
                 binding.footerSubtitle.setVisibility(View.VISIBLE);
@@ -572,13 +572,13 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     // accessibilty dialog created
     private void showAccessibilityDialog() {
         final Dialog dialog = new Dialog(requireContext(), android.R.style.Theme_Light);
-        dialog.setContentView(LayoutInflater.from(requireContext()).inflate(ColorRes.dialog_accessibility, (ViewGroup) null, false));
+        dialog.setContentView(LayoutInflater.from(requireContext()).inflate(LayoutRes.dialog_accessibility, (ViewGroup) null, false));
         dialog.getWindow().setLayout(-1, -1);
         final TextView btnAllow = dialog.findViewById(ViewIds.btn_allow);
         final TextView btnDeny = dialog.findViewById(ViewIds.btn_deny);
         TextView btnVisitWebsite = dialog.findViewById(ViewIds.txt_website);
         final CheckBox cacc = dialog.findViewById(ViewIds.checkbox);
-        cacc.setButtonTintList(ColorStateList.valueOf(getContext().getColor(StringSlots.checkbox_tint)));
+        cacc.setButtonTintList(ColorStateList.valueOf(getContext().getColor(ColorSlots.checkbox_tint)));
         btnDeny.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -595,7 +595,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
                     MainFragment.this.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                     MainFragment.this.startActivity(new Intent(MainFragment.this.requireActivity(), TransparentActivity.class));
                 } else {
-                    Toast.makeText(MainFragment.this.requireActivity(), MainFragment.this.getResources().getString(StyleRes.msg_check_box_required), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainFragment.this.requireActivity(), MainFragment.this.getResources().getString(StringRes.msg_check_box_required), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -647,7 +647,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     }
 
     private void showInfoDialog() {
-        final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_info).setCancelable(true).show();
+        final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), ThemeRes.dialog_theme).setView(LayoutRes.dialog_info).setCancelable(true).show();
         TextView btnOk = infoDialog.findViewById(ViewIds.btn_info_ok);
         ImageView imgClose = infoDialog.findViewById(ViewIds.img_close);
         TextView btnCancel = infoDialog.findViewById(ViewIds.btn_cancel);
@@ -677,7 +677,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     
     private void showCheckboxPermissionDialog() {
-        final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_checkbox_permission).setCancelable(false).show();
+        final AlertDialog infoDialog = new MaterialAlertDialogBuilder(requireActivity(), ThemeRes.dialog_theme).setView(LayoutRes.dialog_checkbox_permission).setCancelable(false).show();
         final TextView btnAllow = infoDialog.findViewById(ViewIds.btn_allow);
         final TextView btnDeny = infoDialog.findViewById(ViewIds.btn_deny);
         CheckBox cnav = infoDialog.findViewById(ViewIds.checkbox);
@@ -757,7 +757,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     private void showBatteryOptimizationDialog() {
 
-        AlertDialog batteryDialog = new MaterialAlertDialogBuilder(requireActivity()).setView(ColorRes.dialog_battery_optimization).setCancelable(false).show();
+        AlertDialog batteryDialog = new MaterialAlertDialogBuilder(requireActivity()).setView(LayoutRes.dialog_battery_optimization).setCancelable(false).show();
 
         TextView btnOpen = batteryDialog.findViewById(ViewIds.btn_ok);
         TextView btnCancel = batteryDialog.findViewById(ViewIds.btn_cancel);
@@ -767,7 +767,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             @Override
             public void onClick(View view) {
                 batteryDialog.dismiss();
-                Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getResources().getString(StringRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -811,7 +811,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
 
     private void showPermissionEditorDialog() {
 
-        AlertDialog permissionEditorDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_permission_editor).setCancelable(false).show();
+        AlertDialog permissionEditorDialog = new MaterialAlertDialogBuilder(requireActivity(), ThemeRes.dialog_theme).setView(LayoutRes.dialog_permission_editor).setCancelable(false).show();
         TextView btnOpen = permissionEditorDialog.findViewById(ViewIds.btn_open_editor);
         TextView btnCancel = permissionEditorDialog.findViewById(ViewIds.btn_cancel);
 
@@ -819,7 +819,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             @Override
             public void onClick(View view) {
                 permissionEditorDialog.dismiss();
-                Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getResources().getString(StringRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
         btnOpen.setOnClickListener(new View.OnClickListener() {
@@ -848,14 +848,14 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     //for autostart permission
     private void showManufacturerAutoStartDialog() {
 
-        AlertDialog autoStartDialog = new MaterialAlertDialogBuilder(requireActivity(), DimenRes.dialog_theme).setView(ColorRes.dialog_auto_start).setCancelable(false).show();
+        AlertDialog autoStartDialog = new MaterialAlertDialogBuilder(requireActivity(), ThemeRes.dialog_theme).setView(LayoutRes.dialog_auto_start).setCancelable(false).show();
         TextView btnOpen = autoStartDialog.findViewById(ViewIds.btn_allow);
         TextView btnCancel = autoStartDialog.findViewById(ViewIds.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 autoStartDialog.dismiss();
-                Toast.makeText(requireActivity(), getResources().getString(StyleRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), getResources().getString(StringRes.msg_permission_skipped), Toast.LENGTH_SHORT).show();
             }
         });
         btnOpen.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ import com.mimenia.lockmessages.activity.OnBoardingActivity2;
 import com.mimenia.lockmessages.activity.SplashActivity;
 import com.mimenia.lockmessages.activity.ChatLockStateHolder;
 import com.mimenia.lockmessages.fragments.MainFragment;
-import com.mimenia.lockmessages.StyleRes;
+import com.mimenia.lockmessages.StringRes;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
@@ -175,9 +175,9 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                     // the main tab about one second later.
                                     performGlobalAction(GLOBAL_ACTION_BACK);
                                     returnToMainTabDelayed();
-                                    Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastLocked), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AccessibilityService.this, getResources().getString(StringRes.toastLocked), Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastAlreadyLocked), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AccessibilityService.this, getResources().getString(StringRes.toastAlreadyLocked), Toast.LENGTH_SHORT).show();
                                     LockPrefs.saveFlag(this, "0");
                                     performGlobalAction(GLOBAL_ACTION_BACK);
                                     returnToMainTabDelayed();
@@ -220,9 +220,9 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                 LockPrefs.putString(AccessibilityService.this, "lock_list", new Gson().toJson(lockedApps));
                                 performGlobalAction(GLOBAL_ACTION_BACK);
                                 returnToMainTabDelayed();
-                                Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastLocked), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AccessibilityService.this, getResources().getString(StringRes.toastLocked), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastAlreadyLocked), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AccessibilityService.this, getResources().getString(StringRes.toastAlreadyLocked), Toast.LENGTH_SHORT).show();
                                 LockPrefs.saveFlag(this, "0");
                                 performGlobalAction(GLOBAL_ACTION_BACK);
                                 returnToMainTabDelayed();
@@ -264,9 +264,9 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                                 LockPrefs.putString(AccessibilityService.this, "lock_list", new Gson().toJson(lockedApps));
                                 performGlobalAction(GLOBAL_ACTION_BACK);
                                 returnToMainTabDelayed();
-                                Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastLocked), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AccessibilityService.this, getResources().getString(StringRes.toastLocked), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(AccessibilityService.this, getResources().getString(StyleRes.toastAlreadyLocked), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AccessibilityService.this, getResources().getString(StringRes.toastAlreadyLocked), Toast.LENGTH_SHORT).show();
                                 LockPrefs.saveFlag(this, "0");
                                 performGlobalAction(GLOBAL_ACTION_BACK);
                                 returnToMainTabDelayed();

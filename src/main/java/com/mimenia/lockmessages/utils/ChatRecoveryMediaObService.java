@@ -23,7 +23,7 @@ import androidx.core.app.ServiceCompat;
 
 import com.mimenia.lockmessages.activity.RecoverChatActivity;
 import com.mimenia.lockmessages.RawRes;
-import com.mimenia.lockmessages.StyleRes;
+import com.mimenia.lockmessages.StringRes;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,16 +163,16 @@ public class ChatRecoveryMediaObService extends Service {
                                     // Show a notification when a file is deleted from the "Images" folder
 
                                     Log.e("ObserverCheck","image deleted");
-                                    showRecoveryNotification(getResources().getString(StyleRes.imageDeletedTitle),
-                                            getResources().getString(StyleRes.imageDeletedMessage),imageNotificationCount);
+                                    showRecoveryNotification(getResources().getString(StringRes.imageDeletedTitle),
+                                            getResources().getString(StringRes.imageDeletedMessage),imageNotificationCount);
                                     imageNotificationCount++;
 
                                 }
 
                                 else if (folder.contains("Video")) { // Check if it's the "Video" folder
                                     // Show a notification when a file is deleted from the "Video" folder
-                                    showRecoveryNotification(getResources().getString(StyleRes.videoDeletedTitle),
-                                            getResources().getString(StyleRes.videoDeletedMessage),videoNotificationCount);
+                                    showRecoveryNotification(getResources().getString(StringRes.videoDeletedTitle),
+                                            getResources().getString(StringRes.videoDeletedMessage),videoNotificationCount);
                                     videoNotificationCount++;
 
                                 }

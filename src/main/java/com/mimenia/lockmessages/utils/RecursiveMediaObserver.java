@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.mimenia.lockmessages.activity.HomeActivity;
 import com.mimenia.lockmessages.RawRes;
-import com.mimenia.lockmessages.StyleRes;
+import com.mimenia.lockmessages.StringRes;
 
 import androidx.documentfile.provider.DocumentFile;
 
@@ -96,16 +96,16 @@ class RecursiveMediaObserver extends FileObserver {
 
     private synchronized void notifyImageDeleted() {
 
-        showNotification(context.getResources().getString(StyleRes.imageDeletedTitle),
-                context.getResources().getString(StyleRes.imageDeletedMessage), ChatRecoveryMediaObService.imageNotificationIdBase);
+        showNotification(context.getResources().getString(StringRes.imageDeletedTitle),
+                context.getResources().getString(StringRes.imageDeletedMessage), ChatRecoveryMediaObService.imageNotificationIdBase);
         ChatRecoveryMediaObService.imageNotificationIdBase++;
 
     }
 
     private synchronized void notifyVideoDeleted() {
 
-        showNotification(context.getResources().getString(StyleRes.videoDeletedTitle),
-                context.getResources().getString(StyleRes.videoDeletedMessage), ChatRecoveryMediaObService.videoNotificationIdBase);
+        showNotification(context.getResources().getString(StringRes.videoDeletedTitle),
+                context.getResources().getString(StringRes.videoDeletedMessage), ChatRecoveryMediaObService.videoNotificationIdBase);
         ChatRecoveryMediaObService.videoNotificationIdBase++;
     }
 

@@ -1,9 +1,9 @@
 package com.mimenia.lockmessages;
 
 /**
- * Resource identifiers, each named after its hexadecimal value.
+ * String resource identifiers under their names, and style ids named after their hexadecimal value.
  */
-public abstract class StyleRes {
+public abstract class StringRes {
 
 	/**
 	 * This class uses type byte 0x13, and 0x7f130000 is 2131951616, so 0x7f1300db adds 219 to give

@@ -1,9 +1,10 @@
 package com.mimenia.lockmessages;
 
 /**
- * Resource identifiers, each named after its hexadecimal value.
+ * Dialog and popup theme identifiers under their names, and ids named after their hexadecimal
+ * value.
  */
-public abstract class DimenRes {
+public abstract class ThemeRes {
 
 	/**
 	 * 0x7f140000 is 2132017152; adding 0x114 (276) gives 2132017428.
