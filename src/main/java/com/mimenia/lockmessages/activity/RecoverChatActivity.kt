@@ -35,7 +35,7 @@ import app.databinding.ChatItemBindingBase as RecoverChatBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import locale.LocaleHelper
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class RecoverChatActivity : AppCompatActivity() {
 
@@ -238,7 +238,7 @@ class RecoverChatActivity : AppCompatActivity() {
     private fun showPermissionDialog() {
         // findViewById may return null for the buttons. In that case the safe calls below leave
         // that button with no listener.
-        val alertDialog = b(this, ThemeRes.dialogTheme).setView(LayoutRes.permissionDialogLayout).setCancelable(false).show()
+        val alertDialog = MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme).setView(LayoutRes.permissionDialogLayout).setCancelable(false).show()
         val grant = alertDialog.findViewById<TextView>(ViewIds.primaryButton)
         val retry = alertDialog.findViewById<TextView>(ViewIds.secondaryButton)
 
@@ -280,7 +280,7 @@ class RecoverChatActivity : AppCompatActivity() {
     }
 
     private fun showMessageDialog(title: String, message: String) {
-        val alertDialog = b(this, ThemeRes.dialogTheme).setView(LayoutRes.messageDialogLayout).setCancelable(false).show()
+        val alertDialog = MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme).setView(LayoutRes.messageDialogLayout).setCancelable(false).show()
         val okBtn = alertDialog.findViewById<TextView>(ViewIds.primaryButton)
         val settingsBtn = alertDialog.findViewById<TextView>(ViewIds.secondaryButton)
         val titleText = alertDialog.findViewById<TextView>(ViewIds.titleText)
