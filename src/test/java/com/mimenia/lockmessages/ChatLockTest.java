@@ -73,7 +73,7 @@ public class ChatLockTest {
         MainFragment.lockAllActive = false;
         MainTabActivity.isActive = true;
         ChatLockStateHolder.getInstance().setEnabled(false);
-        HomeActivity.AppFlags.INSTANCE.setAdsEnabled(true);
+        HomeActivity.AppFlags.INSTANCE.setLockBypassed(true);
         SplashActivity.canShowAds = true;
         GlobalContext.INSTANCE.stopKoin();
     }
@@ -342,9 +342,9 @@ public class ChatLockTest {
     public void launcherAndSystemUiEventsSetTheBypassFlag() {
         AccessibilityService service = Robolectric.setupService(com.mimenia.lockmessages.services.AccessibilityService.class);
         show(service, "com.sec.android.app.launcher", null);
-        assertFalse(HomeActivity.AppFlags.INSTANCE.getAdsEnabled());
+        assertFalse(HomeActivity.AppFlags.INSTANCE.getLockBypassed());
         show(service, "com.android.systemui", chatList());
-        assertTrue(HomeActivity.AppFlags.INSTANCE.getAdsEnabled());
+        assertTrue(HomeActivity.AppFlags.INSTANCE.getLockBypassed());
     }
 
     @Test

@@ -261,7 +261,7 @@ boolean isPremiumPurchased ;
             LockPrefs.setPowerFlag(this, "1");
             finishAndRemoveTask();
             // finishAndRemoveTask does not end this method, so this flag is still set.
-            HomeActivity.AppFlags.INSTANCE.setAdsEnabled(true);
+            HomeActivity.AppFlags.INSTANCE.setLockBypassed(true);
         }
     }
 

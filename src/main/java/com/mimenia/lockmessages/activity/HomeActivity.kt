@@ -95,7 +95,7 @@ class HomeActivity : AppCompatActivity() {
     object AppFlags {
         val uriKey = "PERAM_WA"
         var accessEnabled = false
-        var adsEnabled = true
+        var lockBypassed = true
     }
 
     // ── Companion ──────────────────────────────────────────────────────────────
@@ -487,7 +487,7 @@ class HomeActivity : AppCompatActivity() {
         // A second press within 2000 ms exits the whole task through finishAffinity. The first
         // press shows a toast and schedules the counter reset.
         if (backPressCount == 1) {
-            AppFlags.adsEnabled = false
+            AppFlags.lockBypassed = false
             finishAffinity()
         } else {
             backPressCount++
@@ -497,14 +497,14 @@ class HomeActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        AppFlags.adsEnabled = false
+        AppFlags.lockBypassed = false
         super.onDestroy()
     }
 
     override fun onResume() {
-        // adsEnabled is cleared on every resume and on destroy. The update check also runs on
+        // lockBypassed is cleared on every resume and on destroy. The update check also runs on
         // every resume, so an available update is offered again each time.
-        AppFlags.adsEnabled = false
+        AppFlags.lockBypassed = false
         checkForAppUpdate()
         super.onResume()
     }

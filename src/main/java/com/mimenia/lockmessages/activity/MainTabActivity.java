@@ -20,8 +20,8 @@ import com.mimenia.lockmessages.fragments.MainFragment;
 import com.iammert.library.readablebottombar.ReadableBottomBar;
 
 /**
- * Host screen with a bottom bar and a ViewPager. It turns off the HomeActivity ads flag on back,
- * resume and destroy. Arriving with "from" = "accessibility" disables ChatLockStateHolder.
+ * Host screen with a bottom bar and a ViewPager. It turns off the HomeActivity lock-bypass flag on
+ * back, resume and destroy. Arriving with "from" = "accessibility" disables ChatLockStateHolder.
  */
 public class MainTabActivity extends AppCompatActivity {
 
@@ -180,9 +180,9 @@ public class MainTabActivity extends AppCompatActivity {
     public boolean visible = true;
     @Override
     public void onBackPressed() {
-        // The ads flag is turned off before HomeActivity starts. This screen then finishes, so
+        // The bypass flag is turned off before HomeActivity starts. This screen then finishes, so
         // Back does not stack another copy of it.
-        HomeActivity.AppFlags.INSTANCE.setAdsEnabled(false);
+        HomeActivity.AppFlags.INSTANCE.setLockBypassed(false);
         Intent i = new Intent(this, HomeActivity.class);
         startActivity(i);
         finish();
@@ -249,7 +249,7 @@ AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
     @Override
     protected void onDestroy() {
-        HomeActivity.AppFlags.INSTANCE.setAdsEnabled(false);
+        HomeActivity.AppFlags.INSTANCE.setLockBypassed(false);
         isActive = false;
         super.onDestroy();
     }
@@ -259,7 +259,7 @@ AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         // This runs on every resume, so isActive is false whenever the screen is in the
         // foreground.
         isActive = false;
-        HomeActivity.AppFlags.INSTANCE.setAdsEnabled(false);
+        HomeActivity.AppFlags.INSTANCE.setLockBypassed(false);
         // The flag is reset before recreate(). Otherwise the recreated activity would see it again
         // in its own onResume and recreate in a loop.
         if(MainFragment.accessibilityPromptShown) {

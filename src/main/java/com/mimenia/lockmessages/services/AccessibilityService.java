@@ -136,7 +136,7 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
                 // All three branches below share the same chat-screen test and lock handling. They
                 // differ only in whether the power lock starts first and in how a "Call" button is
                 // matched.
-                if (!HomeActivity.AppFlags.INSTANCE.getAdsEnabled()) {
+                if (!HomeActivity.AppFlags.INSTANCE.getLockBypassed()) {
                     if (checkboxChecked) {
                         // Runs on every WhatsApp event while the checkbox is set, before the
                         // chat-screen test.
@@ -290,13 +290,13 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
             } else if (event.getPackageName().toString().equals("com.sec.android.app.launcher") || event.getPackageName().toString().equals("com.android.systemui")) {
                 final AccessibilityNodeInfo source = this.getRootInActiveWindow();
                 if (source == null) {
-                    if (HomeActivity.AppFlags.INSTANCE.getAdsEnabled()) {
-                        HomeActivity.AppFlags.INSTANCE.setAdsEnabled(false);
+                    if (HomeActivity.AppFlags.INSTANCE.getLockBypassed()) {
+                        HomeActivity.AppFlags.INSTANCE.setLockBypassed(false);
                     }
                 } else if (!source.getChild(2).getClassName().equals("android.widget.TextView") && !source.getChild(2).getClassName().equals("android.widget.ImageButton") || !source.getClassName().equals("android.widget.FrameLayout")) {
-                    HomeActivity.AppFlags.INSTANCE.setAdsEnabled(true);
+                    HomeActivity.AppFlags.INSTANCE.setLockBypassed(true);
                 } else {
-                    HomeActivity.AppFlags.INSTANCE.setAdsEnabled(true);
+                    HomeActivity.AppFlags.INSTANCE.setLockBypassed(true);
                 }
             }
         } catch (Exception e) {
