@@ -400,7 +400,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             while (true) {
                 if (index >= length) {
                     break;
-                } else if (grantResults[index] == -1) {
+                } else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                     break;
                 } else {
                     if (!isAccessibilityServiceEnabled(getContext(), AccessibilityService.class)) {
@@ -527,10 +527,9 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             Intent launchIntentForPackage = requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             if (launchIntentForPackage != null) {
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. Together with NEW_TASK it starts
-                // WhatsApp in a cleared task. If no launch intent exists, nothing happens and no
+                // Together with NEW_TASK, CLEAR_TASK starts WhatsApp in a cleared task. If no launch intent exists, nothing happens and no
                 // toast is shown.
-                launchIntentForPackage.addFlags(32768);
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(launchIntentForPackage);
 
             }
@@ -573,7 +572,7 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
     private void showAccessibilityDialog() {
         final Dialog dialog = new Dialog(requireContext(), android.R.style.Theme_Light);
         dialog.setContentView(LayoutInflater.from(requireContext()).inflate(LayoutRes.dialog_accessibility, (ViewGroup) null, false));
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final TextView btnAllow = dialog.findViewById(ViewIds.btn_allow);
         final TextView btnDeny = dialog.findViewById(ViewIds.btn_deny);
         TextView btnVisitWebsite = dialog.findViewById(ViewIds.txt_website);

@@ -320,8 +320,8 @@ public class AccessibilityService extends android.accessibilityservice.Accessibi
         super.onServiceConnected();
         Log.d("WhatsappAccessibilityService", "Service Connected");
         AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-        // -1 sets every bit, so all event types are delivered.
-        info.eventTypes = -1;
+        // Every event type is delivered.
+        info.eventTypes = AccessibilityEvent.TYPES_ALL_MASK;
         // Only events from these packages reach onAccessibilityEvent. Any of them that is not
         // WhatsApp, the launcher or system UI falls through with no action.
         info.packageNames = new String[]{"com.whatsapp", "com.google.android.inputmethod.pinyin", "com.sec.android.app.launcher", "com.android.systemui", "com.iflytek.inputmethod", "com.google.android.packageinstaller"};

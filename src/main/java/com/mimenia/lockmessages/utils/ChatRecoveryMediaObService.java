@@ -273,7 +273,7 @@ if(handledVideoPaths.contains(filePath))
                 .setContentTitle("WA Chat Recover Service")
                 .setContentText("Recovering Chat...")
                 .setColor(Color.BLUE) // Set the accent color
-                .setPriority(2) // maximum priority
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .build();
 
         // Start the service in the foreground
@@ -310,7 +310,7 @@ if(handledVideoPaths.contains(filePath))
                 .setSmallIcon(RawRes.notificationIcon)
                 .setContentTitle(title)
                 .setContentText(text)
-                .setPriority(2) // maximum priority
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 

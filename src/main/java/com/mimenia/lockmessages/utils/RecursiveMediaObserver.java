@@ -218,7 +218,7 @@ class RecursiveMediaObserver extends FileObserver {
                 .setSmallIcon(RawRes.notificationIcon)
                 .setContentTitle(title)
                 .setContentText(text)
-                .setPriority(2) // maximum priority
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 
