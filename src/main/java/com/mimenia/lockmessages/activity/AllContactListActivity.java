@@ -44,7 +44,7 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
      * Starts empty. It is replaced whenever the stored JSON is non-empty; if nothing is stored,
      * the current list is kept as it is.
      */
-    public List lockList = new ArrayList();
+    public List<LockedApp> lockList = new ArrayList<>();
 
     /**
      * Static entry point used by the arrow click handler. It only forwards to showDeleteDialog.
@@ -59,8 +59,8 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
      */
     private void showDeleteDialog() {
         final AlertDialog dialog = new MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme).setView(LayoutRes.deleteDialog).setCancelable(false).show();
-        TextView textView = (TextView) dialog.findViewById(ViewIds.confirmButton);
-        ((TextView) dialog.findViewById(ViewIds.cancelButton)).setOnClickListener(new View.OnClickListener() {
+        TextView textView = dialog.findViewById(ViewIds.confirmButton);
+        dialog.findViewById(ViewIds.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -75,15 +75,15 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
                 String json = LockPrefs.getString(AllContactListActivity.this, "lock_list");
                 if (!TextUtils.isEmpty(json)) {
                     Gson gson = new Gson();
-                    AllContactListActivity.this.lockList = (List) gson.fromJson(
+                    AllContactListActivity.this.lockList = gson.fromJson(
                             json,
                             new TypeToken<List<LockedApp>>() {}.getType()
                     );
                 }
                 // Remove every checked entry and store the remaining list
-                Iterator it = AllContactListActivity.this.lockList.iterator();
+                Iterator<LockedApp> it = AllContactListActivity.this.lockList.iterator();
                 while (it.hasNext()) {
-                    if (((LockedApp) it.next()).isChecked()) {
+                    if (it.next().isChecked()) {
                         // Removing through the iterator avoids the ConcurrentModificationException
                         // that a direct list.remove would raise mid-loop.
                         it.remove();
@@ -107,13 +107,12 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
     public void loadLockList() {
         String json = LockPrefs.getString(this, "lock_list");
         if (!TextUtils.isEmpty(json)) {
-            this.lockList = (List) new Gson().fromJson(json,
+            this.lockList = new Gson().fromJson(json,
                     new TypeToken<List<LockedApp>>() {
                     }.getType());
         }
         if (this.lockList.size() > 0) {
-            // 8 is View.GONE.
-            this.binding.actionBar.setVisibility(8);
+            this.binding.actionBar.setVisibility(View.GONE);
             this.binding.selectCheck.setVisibility(View.VISIBLE);
             this.binding.arrow.setVisibility(View.VISIBLE);
 
@@ -125,9 +124,8 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
 
         // The activity is passed as the OnLockChangeListener, so each row toggle reaches
         // onLockChanged and is saved.
-        LockedAppsAdapter lockedAppsAdapter = new LockedAppsAdapter(this, this.lockList, this);
-        this.adapter = lockedAppsAdapter;
-        this.binding.list.setAdapter(lockedAppsAdapter);
+        this.adapter = new LockedAppsAdapter(this, this.lockList, this);
+        this.binding.list.setAdapter(this.adapter);
     }
 
     SharedPreferences prefs;
@@ -281,19 +279,18 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // 1 is MODE_NIGHT_NO, which forces the light theme. It is set before super.onCreate so
-        // this activity is created with it.
-        AppCompatDelegate.setDefaultNightMode(1);
+        // Forces the light theme. It is set before super.onCreate so this activity is created
+        // with it.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         this.binding = RecyclerScreenBinding2.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark status bar icons on the light
-        // background.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Dark status bar icons on the light background.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         prefs = getSharedPreferences("MyAppPreferences", MODE_PRIVATE);
         isPremiumPurchased = prefs.getBoolean("isPremiumPurchased", false);
 
-        SharedPreferences preferences = getSharedPreferences("preferences", 0);
+        SharedPreferences preferences = getSharedPreferences("preferences", MODE_PRIVATE);
         String stringLangCode = preferences.getString("LanguageCode", "en");
         // Mirror the back icon for right-to-left languages
         if (stringLangCode.equals("fa") || stringLangCode.equals("ur") || stringLangCode.equals("iw") || stringLangCode.equals("ar")) {
@@ -319,12 +316,12 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
                 // The scan stops at the first checked entry. An empty list leaves hasChecked
                 // false.
                 boolean hasChecked;
-                Iterator it = AllContactListActivity.this.lockList.iterator();
+                Iterator<LockedApp> it = AllContactListActivity.this.lockList.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         hasChecked = false;
                         break;
-                    } else if (((LockedApp) it.next()).isChecked()) {
+                    } else if (it.next().isChecked()) {
                         hasChecked = true;
                         break;
                     }
@@ -336,13 +333,10 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
                     if (hasChecked) {
                         showLockListDialog(AllContactListActivity.this);
                     } else {
-                        AppCompatActivity activity = AllContactListActivity.this;
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity, activity.getResources().getString(StringRes.noneSelected), 0).show();
+                        Toast.makeText(AllContactListActivity.this, getResources().getString(StringRes.noneSelected), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    AppCompatActivity activity2 = AllContactListActivity.this;
-                    Toast.makeText(activity2, activity2.getResources().getString(StringRes.emptyList), 0).show();
+                    Toast.makeText(AllContactListActivity.this, getResources().getString(StringRes.emptyList), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -374,13 +368,13 @@ public class AllContactListActivity extends AppCompatActivity implements LockedA
         // index that list, or get throws IndexOutOfBoundsException.
         String json = LockPrefs.getString(this, "lock_list");
         if (!TextUtils.isEmpty(json)) {
-            lockList = (List) new Gson().fromJson(
+            lockList = new Gson().fromJson(
                     json,
                     new TypeToken<List<LockedApp>>() {
                     }.getType()
             );
         }
-        LockedApp item = (LockedApp) lockList.get(position);
+        LockedApp item = lockList.get(position);
         item.setChecked(isLocked);
         lockList.set(position, item);
         LockPrefs.putString(this, "lock_list", new Gson().toJson(lockList));
