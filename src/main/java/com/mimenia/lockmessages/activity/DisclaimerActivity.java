@@ -209,7 +209,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         SplashActivity.splashActive = false;
 
         //===================ADS=====================
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
 
         // AdView Initialize
         adView = new AdView(this);
@@ -234,7 +234,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         //==================ADS======================
 
         // Making Next Text Clickable
-        titleView = (TextView)findViewById(R.id.next_text);
+        titleView = findViewById(R.id.next_text);
         titleView.setOnClickListener(new View.OnClickListener() {
             private void openCreatePassword() {
                 startActivity(new Intent(DisclaimerActivity.this, CreatePasswordActivity.class));

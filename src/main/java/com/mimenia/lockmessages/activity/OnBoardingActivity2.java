@@ -194,10 +194,10 @@ public class OnBoardingActivity2 extends AppCompatActivity {
         // This flag is cleared on entering onboarding. Nothing shown here sets it back.
         SplashActivity.splashActive = false;
         // init ui components
-        viewPager =  (ViewPager2) findViewById(R.id.onboarding_pager);
-        skipButton =  (TextView)findViewById(R.id.skip_text);
-        nextButton =  (ImageView)findViewById(R.id.next_button);
-        dotsIndicator =  (DotsIndicator) findViewById(R.id.dots_indicator);
+        viewPager = findViewById(R.id.onboarding_pager);
+        skipButton = findViewById(R.id.skip_text);
+        nextButton = findViewById(R.id.next_button);
+        dotsIndicator = findViewById(R.id.dots_indicator);
         //*************** code for flipping the Next Button for right-to-left languages
         String language = getSharedPreferences("preferences", MODE_PRIVATE).getString("LanguageCode", "en");
         // Check the language code
