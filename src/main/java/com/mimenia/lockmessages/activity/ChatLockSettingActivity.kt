@@ -17,6 +17,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.ImageView
@@ -557,7 +558,7 @@ class ChatLockSettingActivity : AppCompatActivity() {
         )
         val window = dialog.window
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        window!!.setLayout(-1, -1)
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val positiveBtn = dialog.findViewById<TextView>(ViewIds.agreeButton)
         val cancelBtn = dialog.findViewById<TextView>(ViewIds.closeButton)
         val websiteBtn = dialog.findViewById<TextView>(ViewIds.websiteLink)

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ boolean isPremiumPurchased ;
     private final PasswordDialogFragment.PasswordCallback passwordCallback = new PasswordDialogFragment.PasswordCallback() {
         @Override
         public void onPasswordCreated(String pass) {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.passwordCreated), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.passwordCreated), Toast.LENGTH_SHORT).show();
             LockPrefs.savePassword(CreatePasswordActivity.this, pass);
             // Writing the literal first keeps this false, without throwing, when the "ResetCode"
             // extra is missing.
@@ -78,7 +79,7 @@ boolean isPremiumPurchased ;
 
         @Override
         public void onPasswordMismatch() {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.passwordMismatch), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.passwordMismatch), Toast.LENGTH_SHORT).show();
         }
     };
     /**
@@ -90,11 +91,11 @@ boolean isPremiumPurchased ;
         public void onUnlocked() {
             if (HomeActivity.AppFlags.INSTANCE.getAccessEnabled()) {
                 HomeActivity.AppFlags.INSTANCE.setAccessEnabled(false);
-                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockSuccess), 0).show();
+                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockSuccess), Toast.LENGTH_SHORT).show();
                 // Stored recovery data means setup is complete and the user goes straight on.
                 // Without it, the user is offered verification first.
                 if (LockPrefs.getRecoveryData(CreatePasswordActivity.this) != null) {
-                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
+                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), Toast.LENGTH_SHORT).show();
                     // While onboardingFinished is false, the banner condition in onCreate cannot
                     // pass.
                     OnBoardingActivity2.onboardingFinished = false;
@@ -104,23 +105,23 @@ boolean isPremiumPurchased ;
                 CreatePasswordActivity.this.showVerificationDialog();
                 return;
             }
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), Toast.LENGTH_SHORT).show();
             OnBoardingActivity2.onboardingFinished = false;
             CreatePasswordActivity.this.navigateAfterPassword();
         }
 
         @Override
         public void onWrongPassword() {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.wrongPassword), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.wrongPassword), Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onAuthenticated() {
             if (HomeActivity.AppFlags.INSTANCE.getAccessEnabled()) {
                 HomeActivity.AppFlags.INSTANCE.setAccessEnabled(false);
-                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockSuccess), 0).show();
+                Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockSuccess), Toast.LENGTH_SHORT).show();
                 if (LockPrefs.getRecoveryData(CreatePasswordActivity.this) != null) {
-                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
+                    Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), Toast.LENGTH_SHORT).show();
                     OnBoardingActivity2.onboardingFinished = false;
                     CreatePasswordActivity.this.navigateAfterPassword();
                     return;
@@ -128,14 +129,14 @@ boolean isPremiumPurchased ;
                 CreatePasswordActivity.this.showVerificationDialog();
                 return;
             }
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.unlockDone), Toast.LENGTH_SHORT).show();
             OnBoardingActivity2.onboardingFinished = false;
             CreatePasswordActivity.this.navigateAfterPassword();
         }
 
         @Override
         public void onAuthFailed() {
-            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.authFailed), 0).show();
+            Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.authFailed), Toast.LENGTH_SHORT).show();
         }
     };
     SecondInstanceHolder secondInstance = SecondInstanceHolder.getInstance();
@@ -164,7 +165,7 @@ boolean isPremiumPurchased ;
             public void handleResult(RepositoryResult result) {
                 if (result != null) {
                     if (result.getError() != null) {
-                        Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.statusError), 0).show();
+                        Toast.makeText(CreatePasswordActivity.this, CreatePasswordActivity.this.getResources().getString(StringRes.statusError), Toast.LENGTH_SHORT).show();
                     } else {
                         showRecoveryPrompt((Boolean) result.getData());
                     }
@@ -185,8 +186,8 @@ boolean isPremiumPurchased ;
      */
     public void showVerificationDialog() {
         AppCompatDialog dialog = new MaterialAlertDialogBuilder(this, ThemeRes.dialogTheme).setView(LayoutRes.verificationDialog).setCancelable(false).show();
-        TextView textView = (TextView) dialog.findViewById(ViewIds.verifyButton);
-        ((TextView) dialog.findViewById(ViewIds.laterButton)).setOnClickListener(new View.OnClickListener() {
+        TextView textView = dialog.findViewById(ViewIds.verifyButton);
+        dialog.findViewById(ViewIds.laterButton).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -426,25 +427,24 @@ boolean isPremiumPurchased ;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Forces the light theme before the activity is created.
-        AppCompatDelegate.setDefaultNightMode(1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activityCreatePassword);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         Window window = getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS. The first must be set and the second cleared for
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set and FLAG_TRANSLUCENT_STATUS cleared for
         // setStatusBarColor to take effect.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(ColorSlots.colorSlot03));
         prefs = getSharedPreferences("MyAppPreferences", MODE_PRIVATE);
         isPremiumPurchased = prefs.getBoolean("isPremiumPurchased", false);
         // extras and fromScreen are read further down. The callbacks that use them run only when
         // the user acts in the dialog.
         observeSubscriptionStatus();
-        adContainer = (RelativeLayout) findViewById(ViewIds.adContainer);
-        adFrame = (FrameLayout) findViewById(ViewIds.adFrame);
+        adContainer = findViewById(ViewIds.adContainer);
+        adFrame = findViewById(ViewIds.adFrame);
         adView = new AdView(this);
         // The ad view is always created and sized. It is loaded and attached only when the
         // condition below holds.

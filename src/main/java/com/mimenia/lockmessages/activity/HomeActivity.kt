@@ -186,7 +186,7 @@ class HomeActivity : AppCompatActivity() {
         } else {
             // POST_NOTIFICATIONS is requested at runtime only from API 33. Below that no request
             // is made, and app-open ads stay allowed.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 SplashActivity.splashActive = true
                 ActivityCompat.requestPermissions(
                     this,
@@ -234,7 +234,7 @@ class HomeActivity : AppCompatActivity() {
         if (AppConfig.adsEnabled && !isPremiumPurchased) {
             // The collapsible banner sizes itself with getCurrentWindowMetrics, which exists only
             // from API 30, so older versions use the plain banner.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 loadCollapsibleBanner(binding.relativeRoot, AppConfig.mainCollapsibleBannerId, this, this)
             } else {
                 loadBannerAd()
@@ -311,7 +311,7 @@ class HomeActivity : AppCompatActivity() {
     private fun onStartClick(v: View?) {
         // From API 29 the media folder is reached through the persisted tree grant, so the picker
         // runs until uriKey is set. Older versions go straight to the permission check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val prefs = getSharedPreferences("URISHAREDPREF", MODE_PRIVATE)
             if (!prefs.getBoolean(AppFlags.uriKey, false)) {
                 openFolderPicker()
@@ -439,7 +439,7 @@ class HomeActivity : AppCompatActivity() {
         val dialog = Dialog(this, android.R.style.Theme_Light)
         dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_accessibility, null as ViewGroup?, false))
         // -1 is MATCH_PARENT for both dimensions, so the dialog fills the screen.
-        dialog.getWindow()!!.setLayout(-1, -1)
+        dialog.getWindow()!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         val tvConfirm = dialog.findViewById<TextView?>(R.id.tvConfirm)
         val tvCancel  = dialog.findViewById<TextView?>(R.id.tvCancel)
