@@ -13,6 +13,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mimenia.lockmessages.R;
@@ -221,28 +222,28 @@ AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             helper.setEnabled(false);
         }
 
-        this.viewPager = (ViewPager) findViewById(R.id.view_pager);
-        this.bottomBar = (ReadableBottomBar) findViewById(R.id.bottom_bar);
+        this.viewPager = findViewById(R.id.view_pager);
+        this.bottomBar = findViewById(R.id.bottom_bar);
         // The selected index is ignored, so every bottom-bar selection returns the pager to page
         // 0.
         this.bottomBar.setOnItemSelectListener(new ReadableBottomBar.ItemSelectListener() {
             @Override
-            public void onItemSelected(int i) {
+            public void onItemSelected(int index) {
                 MainTabActivity.this.viewPager.setCurrentItem(0);
             }
         });
-        this.viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(), 1));
+        this.viewPager.setAdapter(new MainPagerAdapter(this, getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }

@@ -303,8 +303,7 @@ public class SettingActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent2 = new Intent(this, HomeActivity.class);
-        startActivity(intent2);
+        startActivity(new Intent(this, HomeActivity.class));
         finish();
     }
 
