@@ -1,8 +1,8 @@
 package app.di
 
-import org.koin.core.Koin as a_2
+import org.koin.core.Koin
 
-class KoinHolder (private val _koin: a_2) {
+class KoinHolder (private val _koin: Koin) {
         /**
          * Entries are found by the key's equals and hashCode.
          */
