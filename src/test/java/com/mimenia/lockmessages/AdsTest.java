@@ -36,7 +36,7 @@ import java.time.Duration;
 import ads.AdHelper;
 import config.AppConfig;
 
-/** J2: app-open ad on return to the foreground, interstitial every 3rd navigation, banners; none for premium. */
+/** App-open ad on return to the foreground, interstitial every 3rd navigation, banners; none for premium. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -57,7 +57,7 @@ import java.time.Duration;
 import prefs.LockPrefs;
 
 /**
- * J16-J18: the lock list (MainTabActivity's MainFragment), the accessibility service that adds
+ * The lock list (MainTabActivity's MainFragment), the accessibility service that adds
  * chats to it and locks them, and the list editor (AllContactListActivity), all on one "lock_list".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-/** J3: Home's cards, the accessibility switch, the notification answer and the double back. */
+/** Home's cards, the accessibility switch, the notification answer and the double back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

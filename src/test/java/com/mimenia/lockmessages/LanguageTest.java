@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** J6: the language list, the saved choice, its locale on the next screens, and where Continue leads. */
+/** The language list, the saved choice, its locale on the next screens, and where Continue leads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class LanguageTest {

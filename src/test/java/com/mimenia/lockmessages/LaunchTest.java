@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the launcher's SplashActivity leads to the paywall, or Home once a purchase makes the user premium. */
+/** The launcher's SplashActivity leads to the paywall, or Home once a purchase makes the user premium. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -37,7 +37,7 @@ import java.time.Duration;
 
 import prefs.LockPrefs;
 
-/** J19: ChatLockSettingActivity's switches and rows. */
+/** ChatLockSettingActivity's switches and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

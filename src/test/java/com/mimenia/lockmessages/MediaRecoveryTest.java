@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J24-J26: the media watcher copies WhatsApp media into the cache, the Images and Videos tabs list the copies WhatsApp deleted. */
+/** The media watcher copies WhatsApp media into the cache, the Images and Videos tabs list the copies WhatsApp deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaRecoveryTest {
 

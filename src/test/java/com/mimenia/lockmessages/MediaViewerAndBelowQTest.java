@@ -55,7 +55,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 
 /**
- * J24-J26 cases that need native graphics: the viewers decode their image, and below API 29 the
+ * Media-recovery cases that need native graphics: the viewers decode their image, and below API 29 the
  * watcher's class, which reads the SDK level once when it loads, gets a sandbox of its own here.
  */
 @RunWith(RobolectricTestRunner.class)

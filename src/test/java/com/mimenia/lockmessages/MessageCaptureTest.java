@@ -39,7 +39,7 @@ import java.util.List;
 import database.MessageDatabase;
 import model.MessageModel;
 
-/** J20: WhatsApp message notifications are kept and announced; PermissionActivity asks for notification access. */
+/** WhatsApp message notifications are kept and announced; PermissionActivity asks for notification access. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCaptureTest {
     static final long TIME = 1_700_000_000_000L;

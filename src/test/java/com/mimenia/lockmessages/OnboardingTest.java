@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: both onboardings page through their slides and end on Home. */
+/** Both onboardings page through their slides and end on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9 and J10: the disclaimer's banner and Next, and the instruction overlay over accessibility settings. */
+/** The disclaimer's banner and Next, and the instruction overlay over accessibility settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 

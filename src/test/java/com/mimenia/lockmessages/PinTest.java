@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import prefs.LockPrefs;
 import prefs.LockStatePrefs;
 
-/** J12-J15: create the PIN, set the backup password, unlock a locked chat, reset a forgotten PIN. */
+/** Create the PIN, set the backup password, unlock a locked chat, reset a forgotten PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
     private final Application app = RuntimeEnvironment.getApplication();

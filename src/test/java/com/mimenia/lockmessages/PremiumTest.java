@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J4: the paywall the launch leads to shows the store's prices; the stand-in store leaves every purchase unpaid. */
+/** The paywall the launch leads to shows the store's prices; the stand-in store leaves every purchase unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J11: a push message with a notification payload becomes a "Chat Lock" notification; a new token is logged. */
+/** A push message with a notification payload becomes a "Chat Lock" notification; a new token is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();

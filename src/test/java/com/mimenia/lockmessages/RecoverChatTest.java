@@ -47,7 +47,7 @@ import java.util.Locale;
 import database.MessageDatabase;
 import model.MessageModel;
 
-/** J21-J23: the recovery screen's tabs, its Messages tab (one row per sender) and a sender's messages. */
+/** The recovery screen's tabs, its Messages tab (one row per sender) and a sender's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoverChatTest {
     private final Application app = RuntimeEnvironment.getApplication();

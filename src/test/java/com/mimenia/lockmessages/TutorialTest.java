@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J8: a tap loads the tutorial video into the player the YouTube view hands over; close finishes.
+ * A tap loads the tutorial video into the player the YouTube view hands over; close finishes.
  * The system's connectivity broadcast and the player page's ready calls are sent as the host would.
  */
 @RunWith(RobolectricTestRunner.class)
