@@ -527,8 +527,8 @@ public class MainFragment extends Fragment implements AccessibilityAppsAdapter.O
             Intent launchIntentForPackage = requireContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp");
             if (launchIntentForPackage != null) {
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Together with NEW_TASK, CLEAR_TASK starts WhatsApp in a cleared task. If no launch intent exists, nothing happens and no
-                // toast is shown.
+                // Together with NEW_TASK, CLEAR_TASK starts WhatsApp in a cleared task. If no launch
+                // intent exists, nothing happens and no toast is shown.
                 launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(launchIntentForPackage);
 
